@@ -58,10 +58,9 @@ public class InitAdvsActivity extends Activity implements View.OnClickListener, 
 
       @Override
       public void onWorkMain() {
-        // Both branches open MainActivity. The first-entry branch also stores false, so later
-        // launches read false.
+        // The first entry opens the guide and stores false, so later launches open MainActivity.
         if (isFirstEntry) {
-          goToMain();
+          goToSplash();
           prefsEditor.putBoolean("isFirstEntry", false);
           prefsEditor.commit();
         } else {

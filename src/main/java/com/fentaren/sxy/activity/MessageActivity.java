@@ -18,7 +18,7 @@ import com.fentaren.sxy.config.ErrorCodes;
 import com.fentaren.sxy.net.HttpClient;
 import com.fentaren.sxy.utils.JsonUtils;
 import com.fentaren.sxy.utils.ViewInject;
-import com.fentaren.sxy.view.lRecyclerView.listener.OnRefreshListener;
+import com.fentaren.sxy.view.lRecyclerView.interfaces.OnRefreshListener;
 import com.fentaren.sxy.view.lRecyclerView.recyclerview.LRecyclerView;
 import com.fentaren.sxy.view.lRecyclerView.recyclerview.LRecyclerViewAdapter;
 

@@ -378,7 +378,7 @@ public class PasswordRetrievalActivity extends Activity implements View.OnClickL
                 }
             }
         };
-        HttpClient.post(ApiUrls.NEWS_CHECK_UNREAD_PLACEHOLDER, sendVerifyCodeParams, responseCallback);
+        HttpClient.post(ApiUrls.SMS_SEND, sendVerifyCodeParams, responseCallback);
     }
 
 

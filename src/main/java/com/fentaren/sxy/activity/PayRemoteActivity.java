@@ -48,8 +48,8 @@ import permissions.dispatcher.RuntimePermissions;
 
 /**
  * Pays an order on another person's behalf: the user enters or picks a mobile number and the
- * payment is sent as "remote" for that number. The permission annotations produce
- * PayRemoteActivityPermissionsDispatcher, which drives the contacts-permission callbacks below.
+ * payment is sent as "remote" for that number. ReadContactsPermissions drives the
+ * contacts-permission callbacks below.
  */
 @RuntimePermissions
 public class PayRemoteActivity extends AppCompatActivity implements DataViewInitializer {
@@ -180,7 +180,7 @@ public class PayRemoteActivity extends AppCompatActivity implements DataViewInit
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Without this forward, the dispatcher never learns the user's answer, so neither
         // requestContacts nor the denied or never-ask callbacks would run.
-        PayRemoteActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        ReadContactsPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @OnClick({R.id.title_back, R.id.tv_contacts, R.id.btn_submit, R.id.btn_reload})
@@ -194,7 +194,7 @@ public class PayRemoteActivity extends AppCompatActivity implements DataViewInit
                 LogUtils.e("请求权限开始时间：" + startTime);
                 // Calls requestContacts at once if the permission is already granted; otherwise it
                 // shows the rationale or asks.
-                PayRemoteActivityPermissionsDispatcher.requestContactsWithCheck(this);
+                ReadContactsPermissions.requestPermissionsWithCheck(this);
                 break;
             case R.id.btn_submit:
                 if (!etContacts.getText().toString().equals("") && AppUtils.isMobiPhoneNum(etContacts.getText().toString())) {

@@ -8,6 +8,7 @@ import com.fentaren.sxy.app.App;
 public class AppConfig {
 
     public static String getHostURL() {
+        if (System.getProperty("api.host") != null) return System.getProperty("api.host");
         if (App.appStatus == 1) {
             // 正式地址
             return AppConfig.API_HOST_ONLINE;

@@ -29,7 +29,7 @@ import com.fentaren.sxy.manager.HomeHeaderManager;
 import com.fentaren.sxy.net.HttpClient;
 import com.fentaren.sxy.utils.AppUtils;
 import com.fentaren.sxy.utils.JsonUtils;
-import com.fentaren.sxy.view.lRecyclerView.listener.OnRefreshListener;
+import com.fentaren.sxy.view.lRecyclerView.interfaces.OnRefreshListener;
 import com.fentaren.sxy.view.lRecyclerView.recyclerview.ItemTypeProvider;
 import com.fentaren.sxy.view.lRecyclerView.recyclerview.LRecyclerView;
 import com.fentaren.sxy.view.lRecyclerView.recyclerview.LRecyclerViewAdapter;
@@ -208,9 +208,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
                         dataList.addAll(data.getLecturer_list());
                         if (bannerManager.hasBindRecyclerData()) {
                             // The cast needs getClass_list() to return an ArrayList.
-                            bannerManager.refreshRecyclerItem((ArrayList<ClassTeacherModel.DataBean.ClassListBean>) data.getClass_list());
+                            bannerManager.refreshRecyclerItem((ArrayList<ClassTeacherModel.DataBean.ClassSummary>) data.getClass_list());
                         } else {
-                            bannerManager.bindRecyclerData((ArrayList<ClassTeacherModel.DataBean.ClassListBean>) data.getClass_list());
+                            bannerManager.bindRecyclerData((ArrayList<ClassTeacherModel.DataBean.ClassSummary>) data.getClass_list());
                         }
                         adapter.setDataList(dataList);
                         adapter.notifyDataSetChanged();

@@ -12,7 +12,7 @@ import com.fentaren.sxy.adapter.MyClassAdapter;
 import com.fentaren.sxy.base.BaseFragment;
 import com.fentaren.sxy.bean.course.OrderListItem;
 import com.fentaren.sxy.listener.OrderClickListener;
-import com.fentaren.sxy.listener.PageRefreshListener;
+import com.fentaren.sxy.listener.RefreshLoadMoreListener;
 import com.fentaren.sxy.view.lRecyclerView.divider.DividerDecoration;
 import com.fentaren.sxy.view.lRecyclerView.interfaces.OnItemClickListener;
 import com.fentaren.sxy.view.lRecyclerView.interfaces.OnLoadMoreListener;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of the order list. It asks PageRefreshListener for pages and forwards pay, cancel and
+ * One page of the order list. It asks RefreshLoadMoreListener for pages and forwards pay, cancel and
  * detail clicks to the parent MyClassFragment.
  */
 public class MyClassChildFragment extends BaseFragment implements OrderClickListener, OnItemClickListener, OnLoadMoreListener, OnRefreshListener {
@@ -34,7 +34,7 @@ public class MyClassChildFragment extends BaseFragment implements OrderClickList
     private MyClassAdapter adapter;
     private LRecyclerViewAdapter wrapperAdapter;
     private int curPage = 1;
-    private PageRefreshListener refreshListener;
+    private RefreshLoadMoreListener refreshListener;
     /**
      * Read only when an adapter is built, so showCancelBtn() must come before the data or views
      * are set.
@@ -104,7 +104,7 @@ public class MyClassChildFragment extends BaseFragment implements OrderClickList
     /**
      * Must be set before the user pulls to refresh or load more.
      */
-    public void setRefreshListener(PageRefreshListener refreshInterface) {
+    public void setRefreshListener(RefreshLoadMoreListener refreshInterface) {
         this.refreshListener = refreshInterface;
     }
 

@@ -96,7 +96,7 @@ public class SDTabItemCornerGroup extends LinearLayout
 
 	/**
 	 * A null name adds nothing. Each new tab starts as MIDDLE. The ends are then re-marked: a lone
-	 * tab becomes SINGLE, otherwise the first becomes FIRST and the newest LAST.
+	 * tab becomes SINGLE, otherwise the first becomes FIRST, the one before the newest MIDDLE again and the newest LAST.
 	 */
 	public SDTabItemCornerGroup addItem(String name, float textSizeSP, float weight)
 	{
@@ -117,6 +117,7 @@ public class SDTabItemCornerGroup extends LinearLayout
 				tabs.get(0).setmPosition(SDViewBase.EnumTabPosition.SINGLE);
 			} else
 			{
+				tabs.get(size - 2).setmPosition(SDViewBase.EnumTabPosition.MIDDLE);
 				tabs.get(0).setmPosition(SDViewBase.EnumTabPosition.FIRST);
 				tabs.get(size - 1).setmPosition(SDViewBase.EnumTabPosition.LAST);
 			}

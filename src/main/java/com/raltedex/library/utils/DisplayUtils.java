@@ -1,0 +1,13 @@
+package com.raltedex.library.utils;
+
+import android.content.res.Resources;
+
+public class DisplayUtils {
+
+	/**
+	 * dp to pixels, by the screen density (no Context needed).
+	 */
+	public static int dp2px(float dp) {
+		return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+	}
+}

@@ -1,0 +1,180 @@
+package com.raltedex.library;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.b.c;
+import com.bumptech.glide.request.b.d;
+import com.bumptech.glide.request.b.e;
+import com.bumptech.glide.request.b.f;
+import com.bumptech.glide.request.b.h;
+import com.raltedex.library.customview.SDTabItemCorner;
+import com.raltedex.library.customview.SDTabItemCornerGroup;
+import com.raltedex.library.customview.SDViewBase.EnumTabPosition;
+import com.raltedex.library.dialog.ProgressDialog2;
+import com.raltedex.library.dialog.b;
+import com.raltedex.library.task.TaskManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryJobsTest {
+
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void progressDialogShowsItsMessage() {
+        new ProgressDialog2(activity).setTextMsg("加载中").show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView message = (TextView) dialog.findViewById(R.id.dialog_progress_txt_progress_msg);
+        assertEquals("加载中", message.getText().toString());
+    }
+
+    @Test
+    public void taskQueueRunsTasksInOrderAndClearDropsPendingOnes() throws Exception {
+        final List<String> ran = Collections.synchronizedList(new ArrayList<String>());
+        final CountDownLatch started = new CountDownLatch(1);
+        final CountDownLatch gate = new CountDownLatch(1);
+        final CountDownLatch done = new CountDownLatch(1);
+        TaskManager manager = TaskManager.getInstance();
+        manager.initialize();
+        manager.add(() -> {
+            ran.add("a");
+            started.countDown();
+            try {
+                gate.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        assertTrue(started.await(5, TimeUnit.SECONDS));
+        manager.add(() -> ran.add("dropped"));
+        manager.clear();
+        manager.add(() -> ran.add("b"));
+        manager.add(() -> {
+            ran.add("c");
+            done.countDown();
+        });
+        gate.countDown();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList("a", "b", "c"), ran);
+    }
+
+    @Test
+    public void tabGroupMarksCornersAndReportsTappedTab() {
+        SDTabItemCornerGroup group = new SDTabItemCornerGroup(activity);
+        final int[] tapped = {-1};
+        group.setmListener((v, index) -> tapped[0] = index);
+        group.addItem("A").addItem("B").addItem("C");
+        List<SDTabItemCorner> tabs = group.getmListTabs();
+        assertEquals(EnumTabPosition.FIRST, tabs.get(0).getmPosition());
+        assertEquals(EnumTabPosition.MIDDLE, tabs.get(1).getmPosition());
+        assertEquals(EnumTabPosition.LAST, tabs.get(2).getmPosition());
+
+        tabs.get(1).performClick();
+        assertEquals(1, tapped[0]);
+        assertTrue(tabs.get(1).isSelected());
+        assertFalse(tabs.get(0).isSelected());
+    }
+
+    @Test
+    public void crossFadeFactoryGivesNoTransitionForMemoryCacheHit() {
+        c factory = new c.a().build();
+        assertSame(e.get(), factory.build(DataSource.MEMORY_CACHE, true));
+        assertTrue(factory.build(DataSource.REMOTE, true) instanceof d);
+    }
+
+    @Test
+    public void viewAnimationFactoryAnimatesOnlyTheFirstResource() {
+        Animation animation = new AlphaAnimation(0f, 1f);
+        h<Drawable> factory = new h<>(animation);
+        ImageView view = new ImageView(activity);
+
+        factory.build(DataSource.REMOTE, false).transition(new ColorDrawable(), adapter(view));
+        assertNull(view.getAnimation());
+        factory.build(DataSource.REMOTE, true).transition(new ColorDrawable(), adapter(view));
+        assertSame(animation, view.getAnimation());
+    }
+
+    @Test
+    public void confirmDialogButtonsReachItsListener() {
+        assertEquals(Arrays.asList("confirm", "dismiss"), clickConfirmDialog(R.id.lib_dialog_custom_tv_confirm));
+        assertEquals(Arrays.asList("cancel", "dismiss"), clickConfirmDialog(R.id.lib_dialog_custom_tv_cancel));
+    }
+
+    private List<String> clickConfirmDialog(int buttonId) {
+        final List<String> calls = new ArrayList<String>();
+        b dialog = new b(activity);
+        dialog.setTextContent("内容").setTextTitle("提示");
+        dialog.setmListener(new com.raltedex.library.dialog.c.a() {
+            @Override
+            public void onDismiss(com.raltedex.library.dialog.c dialog) {
+                calls.add("dismiss");
+            }
+
+            @Override
+            public void onClickConfirm(View v, com.raltedex.library.dialog.c dialog) {
+                calls.add("confirm");
+            }
+
+            @Override
+            public void onClickCancel(View v, com.raltedex.library.dialog.c dialog) {
+                calls.add("cancel");
+            }
+        }).show();
+        dialog.findViewById(buttonId).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        return calls;
+    }
+
+    private static f.a adapter(final View view) {
+        return new f.a() {
+            @Override
+            public View getView() {
+                return view;
+            }
+
+            @Override
+            public Drawable getCurrentDrawable() {
+                return null;
+            }
+
+            @Override
+            public void setDrawable(Drawable drawable) {
+            }
+        };
+    }
+}
