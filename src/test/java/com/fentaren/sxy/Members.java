@@ -36,6 +36,11 @@ public class Members {
     /** Registers the member and logs in through LoginActivity's views. */
     public static void logIn(ApiServer server, String mobile, String password) {
         register(server, mobile, password);
+        logInAgain(mobile, password);
+    }
+
+    /** Logs a member who is already registered in through LoginActivity's views. */
+    public static void logInAgain(String mobile, String password) {
         LoginActivity login = Screens.start(LoginActivity.class);
         Screens.type(login, R.id.edit_username, mobile);
         Screens.type(login, R.id.edit_password, password);

@@ -86,8 +86,13 @@ public class Screens {
 
     /** The texts of the visible TextViews on the screen, one per line. */
     public static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible TextViews under the view (a dialog's window, a list row), one per line. */
+    public static String texts(View view) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(view, out);
         return out.toString();
     }
 

@@ -135,6 +135,11 @@ public class ApiServer {
         return ownedBy(messages, member(mobile));
     }
 
+    /** 给该手机号会员发一条未读消息 */
+    public synchronized void addMessage(String mobile, int pushType, String title, String content, String body) {
+        message(member(mobile), pushType, title, content, body);
+    }
+
     /** 改当前版本（home/getversion 的应答） */
     public synchronized void setAppVersion(String version, String fileUrl, String upgrade) {
         this.version = new JSONObject();
@@ -306,8 +311,8 @@ public class ApiServer {
         data.put("uid", me.get("user_id"));
         data.put("account", me.get("account"));
         data.put("score", me.getIntValue("score"));
-        data.put("register_score", me.getIntValue("register_score"));
-        data.put("abled_score", me.getIntValue("score"));
+        data.put("registerScore", me.getIntValue("register_score"));
+        data.put("abledScore", me.getIntValue("score"));
         return data;
     }
 
@@ -316,7 +321,6 @@ public class ApiServer {
         for (String k : new String[]{"id_name", "id_number", "mobile"}) {
             data.put(k, me.containsKey(k) ? me.getString(k) : "");
         }
-        data.put("user_name", data.get("id_name"));
         return data;
     }
 
@@ -554,10 +558,12 @@ public class ApiServer {
         m.put(key, m.getIntValue(key) + points);
     }
 
-    /** 支付宝回来后的确认：只有确已付款的订单才算成功 */
+    /** 支付宝付款成功（9000）后应用来确认：待付款的订单记为已付款（pay_type 1 支付宝） */
     private Object appPay(JSONObject p, JSONObject me) {
         for (String id : String.valueOf(p.getString("order_id")).split(",")) {
-            check(status(orderOf(id, me)) == 1, 20016, "订单尚未支付");
+            JSONObject o = unpaid(id, me);
+            o.put("pay_status", "1");
+            o.put("pay_type", 1);
         }
         return null;
     }
@@ -627,7 +633,6 @@ public class ApiServer {
                 "notice", "mobile", "refund_details"}) {
             it.put(k, o.get(k));
         }
-        it.put("order_id", o.get("id"));
         it.put("close_status", closable(o) ? "1" : "0");
         it.put("pay_price", money(o.getDoubleValue("pay_total")));
         it.put("total_price", o.get("unit_price"));
@@ -637,7 +642,6 @@ public class ApiServer {
         String[] msgs = {"已取消", "待付款", "已付款", "已退款"};
         it.put("orderStatusMsg", msgs[status(o) + 1]);
         JSONObject ci = new JSONObject();
-        ci.put("order_id", o.get("id"));
         ci.put("course_name", isClass ? goods.get("class_name") : goods.get("class_title"));
         ci.put("image", isClass ? goods.get("img_url") : goods.get("video_img_url"));
         ci.put("origin_price", isClass ? goods.get("origin_price") : goods.get("current_price"));
@@ -664,7 +668,12 @@ public class ApiServer {
 
     private Object payReady(JSONObject p, JSONObject me) {
         JSONObject o = null;
-        for (String id : String.valueOf(p.getString("order_id")).split(",")) o = unpaid(id, me);
+        double due = 0;
+        for (String id : String.valueOf(p.getString("order_id")).split(",")) {
+            o = unpaid(id, me);
+            due += o.getDoubleValue("pay_total");
+        }
+        check(Math.abs(p.getDoubleValue("pay_price") - due) < 0.01, 21003, "支付金额与订单应付金额不符");
         JSONArray methods = new JSONArray();
         String[] names = {"支付宝", "扫码代付", "远程代付", "微信"};
         for (int i = 0; i < names.length; i++) {

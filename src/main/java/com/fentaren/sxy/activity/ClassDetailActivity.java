@@ -486,15 +486,15 @@ public class ClassDetailActivity extends AppCompatActivity
     sxyClassDetailTvClassTeacher.setText(SpanUtils.spanTextWithEnd(teacherName, 0, 2, builder));
 
     ArrayList<ClassDetailModel.DataBean.LecturerListBean> data1 = (ArrayList<ClassDetailModel.DataBean.LecturerListBean>) lecturerList;
-    // The layout manager is set up only on first bind, and later loads only notify the existing
-    // adapter.
+    // The layout manager is set up only on first bind, and later loads hand the new list to the
+    // existing adapter.
     if (teacherAdapter == null) {
       teacherAdapter = new SxyTeacherIntroductionRecyclerAdapter(data1);
       sxyClassDetailRecyclerViewMasterTeacher.setLayoutManager(new LinearLayoutManager(this));
       sxyClassDetailRecyclerViewMasterTeacher.setNestedScrollingEnabled(false);
       sxyClassDetailRecyclerViewMasterTeacher.setAdapter(teacherAdapter);
     } else {
-      teacherAdapter.notifyDataSetChanged();
+      teacherAdapter.setNewData(data1);
     }
     String masterTeacher = getString(R.string.sxy_class_detail_master_teacher_builder, String.valueOf(data1.size()));
     ColorSizeSpan init14Builder = new ColorSizeSpan.Builder()
@@ -522,7 +522,7 @@ public class ClassDetailActivity extends AppCompatActivity
         sxyClassDetailRecyclerViewServiceItems.setNestedScrollingEnabled(false);
         sxyClassDetailRecyclerViewServiceItems.setAdapter(serviceAdapter);
       } else {
-        serviceAdapter.notifyDataSetChanged();
+        serviceAdapter.setNewData(data2);
       }
     } else {
       sxyClassDetailTvServiceItemsLinearContainer.setVisibility(View.GONE);
@@ -539,7 +539,7 @@ public class ClassDetailActivity extends AppCompatActivity
       sxyClassDetailRecyclerViewClassSchedule.setNestedScrollingEnabled(false);
       sxyClassDetailRecyclerViewClassSchedule.setAdapter(scheduleAdapter);
     } else {
-      scheduleAdapter.notifyDataSetChanged();
+      scheduleAdapter.setNewData(curriculumShow);
     }
     classState = classDetail.getState();
     updateEnrollButton(hasMax, bought, maxBought);
@@ -734,15 +734,13 @@ public class ClassDetailActivity extends AppCompatActivity
         if (classDetailModel != null) {
           if (classDetailModel.getCode() == ErrorCodes.SUCCESS) {
             // Only a successful response rebinds the views. On a bad code or an unparsable body,
-            // classDetail becomes an empty DataBean and the screen keeps its previous content.
+            // classDetail and the screen keep their previous content.
             classDetail = classDetailModel.getData();
             bindClassDetail();
           } else {
-            classDetail = new ClassDetailModel.DataBean();
             Toast.makeText(ClassDetailActivity.this, "课程数据有误，请稍后重试。", Toast.LENGTH_SHORT).show();
           }
         } else {
-          classDetail = new ClassDetailModel.DataBean();
           Toast.makeText(ClassDetailActivity.this, "课程数据有误，请稍后重试。", Toast.LENGTH_SHORT).show();
         }
 
@@ -751,9 +749,9 @@ public class ClassDetailActivity extends AppCompatActivity
   }
 
   /**
-   * Sticky delivery means an event posted earlier still arrives here.
+   * Events posted while this screen is open (by ConfirmOrderActivity above it).
    */
-  @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void handleEventBus(MessageEvent messageEvent) {
     switch (MessageEvent.EnumEventTag.valueOf(messageEvent.getTagInt())) {
       case NEED_REFRESH_CLASS_DATA:

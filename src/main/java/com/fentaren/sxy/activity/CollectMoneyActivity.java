@@ -106,7 +106,7 @@ public class CollectMoneyActivity extends AppCompatActivity implements DataViewI
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
                         loadingDialog.show();
-                        // The loading dialog stays up until case 5 dismisses it. Case 5 also
+                        // The loading dialog stays up until case 5 (or 4) dismisses it. Case 5 also
                         // closes the screen on success.
                         PayManager.paySucess(new String[]{String.valueOf(orderId)}, handler);
                     } else {
@@ -149,6 +149,10 @@ public class CollectMoneyActivity extends AppCompatActivity implements DataViewI
                             }
                         }
                     }
+                    isHandle = true;
+                    break;
+                case 4:
+                    loadingDialog.dismiss();
                     isHandle = true;
                     break;
                 // Handles the reply to paySucess. The loading dialog is dismissed first so it
@@ -280,6 +284,15 @@ public class CollectMoneyActivity extends AppCompatActivity implements DataViewI
     }
 
     @Override
+    public void onBackPressed() {
+        if (confirmDialog == null) {
+            super.onBackPressed();
+        } else {
+            confirmDialog.show();
+        }
+    }
+
+    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_collect_money);
         super.onCreate(savedInstanceState);
@@ -290,7 +303,7 @@ public class CollectMoneyActivity extends AppCompatActivity implements DataViewI
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.title_back:
-                finish();
+                onBackPressed();
                 break;
             case R.id.dialog_select_payment_method_img_state_0:
                 // Selected view index and payMethod differ: state_0 maps to 1 (pay code), state_1
@@ -339,7 +352,7 @@ public class CollectMoneyActivity extends AppCompatActivity implements DataViewI
             case 1:
                 Intent intent = new Intent(this, PayCodeActivity.class);
                 intent.putExtra("order_id", String.valueOf(orderId));
-                intent.putExtra("pay_total", payTotal);
+                intent.putExtra("pay_total", Float.valueOf(payTotal));
                 startActivity(intent);
                 finish();
                 break;

@@ -438,7 +438,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements SxySelect
         sxyConfirmOrderTvOrderInfoPrice.setText(priceText);
         //个人信息
         if (userInfo != null) {
-            sxyConfirmOrderEditPersonalInfoName.setText(userInfo.getUser_name());
+            sxyConfirmOrderEditPersonalInfoName.setText(userInfo.getId_name());
             sxyConfirmOrderEditPersonalInfoPhoneNumber.setText(userInfo.getMobile());
             sxyConfirmOrderEditPersonalInfoIdNumber.setText(userInfo.getId_number());
         }
@@ -592,11 +592,10 @@ public class ConfirmOrderActivity extends AppCompatActivity implements SxySelect
     }
 
     /**
-     * Sticky and on the main thread, so a FINISH_CONFIRM_ORDER_ACTIVITY event posted before this
-     * screen subscribed still closes it. Tags are carried as enum ordinals and mapped back with
-     * valueOf.
+     * On the main thread, for events posted while this screen is open. Tags are carried as enum
+     * ordinals and mapped back with valueOf.
      */
-    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleEventBus(MessageEvent msg) {
         switch (MessageEvent.EnumEventTag.valueOf(msg.getTagInt())) {
             case FINISH_CONFIRM_ORDER_ACTIVITY:

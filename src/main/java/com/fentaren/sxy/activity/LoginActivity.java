@@ -96,6 +96,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Dat
 
         img_hid_or_show.setOnClickListener(this);
         tv_wjmm.setOnClickListener(this);
+        findViewById(R.id.tv_register).setOnClickListener(this);
         tv_login.setOnClickListener(this);
         // Must run after the setOnClickListener calls above, because setting a click listener
         // makes the view clickable again; this call then disables the button when the restored

@@ -155,11 +155,12 @@ public class MessageActivity extends Activity implements MessageAdapter.MessageA
 
             @Override
             public void onFail(IOException e) {
-
+                recyclerView.refreshComplete(0);
             }
 
             @Override
             public void onSuccess(String response) {
+                recyclerView.refreshComplete(0);
                 MessageListResponse resp = JsonUtils.json2Object(response, MessageListResponse
                         .class);
                 if (resp != null && resp.getCode() == ErrorCodes.SUCCESS) {
@@ -169,7 +170,6 @@ public class MessageActivity extends Activity implements MessageAdapter.MessageA
                         // onDel and onMarkReaded index the same list the adapter shows.
                         messages = list;
                         messageAdapter.setData(list);
-                        recyclerView.refreshComplete(0);
                     }
                 }
             }

@@ -521,8 +521,7 @@ public class MyOrderActivity extends AppCompatActivity implements ViewPager.OnPa
      */
     private void closeOrder(final boolean silent) {
         BaseParams params = new BaseParams();
-        // This sends the class item's order id, while the payment flows send getId().
-        params.put("order_id", selectedOrder.getClass_item().getOrder_id());
+        params.put("order_id", selectedOrder.getId());
         HttpClient.post("/apiTwoPOne/my-order/close", params, new HttpClient.ResponseCallback() {
             @Override
             public void onStart() {
@@ -656,7 +655,7 @@ public class MyOrderActivity extends AppCompatActivity implements ViewPager.OnPa
         // order_id must be a numeric string, or Integer.valueOf throws. This screen finishes after
         // launching checkout, so the list is loaded again from page 1 if it is reopened.
         selectedOrder = item;
-        CollectMoneyActivity.start(this, item.getPay_price(), Integer.valueOf(item.getClass_item().getOrder_id()),
+        CollectMoneyActivity.start(this, item.getPay_price(), Integer.valueOf(item.getId()),
                 item.getClass_item().getUnit_price(),
                 item.getClass_item().getCourse_name());
 

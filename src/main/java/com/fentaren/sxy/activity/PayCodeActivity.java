@@ -53,6 +53,10 @@ public class PayCodeActivity extends AppCompatActivity implements DataViewInitia
                         ivCode.setImageBitmap(BitmapFactory.decodeFile(getCacheDir() + "paycode"));
                     }
                     return true;
+                case 4:
+                    loadingDialog.dismiss();
+                    ViewUtils.showView(rlNoNet, true);
+                    return true;
                 default:
                     return false;
             }

@@ -242,9 +242,9 @@ public class PayRemoteActivity extends AppCompatActivity implements DataViewInit
         } else {
             paying = true;
             loadingDialog.show();
-            // Requires the order_id and total_price extras: Float.valueOf throws on a null or
-            // non-numeric totalPrice, and String.valueOf turns a null orderId into "null".
-            PayManager.toPay(new String[]{String.valueOf(orderId)}, Float.valueOf(totalPrice), "remote", phone, handler, this);
+            // Requires the order_id and pay_price extras: Float.valueOf throws on a null or
+            // non-numeric amount, and String.valueOf turns a null orderId into "null".
+            PayManager.toPay(new String[]{String.valueOf(orderId)}, Float.valueOf(getIntent().getStringExtra(PAY_PRICE_KEY)), "remote", phone, handler, this);
         }
     }
 

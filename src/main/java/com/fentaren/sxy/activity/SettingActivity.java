@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fentaren.sxy.R;
 import com.fentaren.sxy.base2.DataViewInitializer;
+import com.fentaren.sxy.bean.event.MessageEvent;
 import com.fentaren.sxy.utils.AppInfo;
 import com.fentaren.sxy.utils.AppManager;
 import com.fentaren.sxy.utils.AppUpdater;
@@ -21,6 +22,8 @@ import com.fentaren.sxy.utils.LoginUtils;
 import com.fentaren.sxy.utils.PlayerPrefs;
 import com.fentaren.sxy.utils.ViewInject;
 import com.fentaren.sxy.view.IosSwitch;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 设置界面
@@ -127,6 +130,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, D
                 } else {
                     AppManager.getInstance().finishAllActivity();
                 }
+                EventBus.getDefault().post(new MessageEvent(MessageEvent.EnumEventTag.LOGOUT.ordinal(), null));
                 Intent intentLogout = new Intent(this, LoginActivity.class);
                 startActivity(intentLogout);
                 LoginUtils.logonout();

@@ -262,7 +262,7 @@ public class VideoPlayerActivity extends Activity
         if (userDao == null) {
             userDao = new DaoWrapper<>(this, User.class);
         }
-        // The user may be null. checkOrderAndBuy then never opens the confirm-order screen.
+        // The user may be null. The confirm-order screen then offers no points.
         user = userDao.query();
 
         loadVideoDetail();
@@ -796,8 +796,7 @@ public class VideoPlayerActivity extends Activity
     }
 
     /**
-     * The adapter keeps the list from the first call. Later calls only re-render that list and do
-     * not hand over the argument.
+     * The adapter is built on the first call. Later calls hand it the new list.
      */
     private void showTeacherList(ArrayList<ClassDetailModel.DataBean.LecturerListBean> lecturerList) {
         if (teacherAdapter == null) {
@@ -806,13 +805,13 @@ public class VideoPlayerActivity extends Activity
             masterTeacherRecycler.setNestedScrollingEnabled(false);
             masterTeacherRecycler.setAdapter(teacherAdapter);
         } else {
-            teacherAdapter.notifyDataSetChanged();
+            teacherAdapter.setNewData(lecturerList);
         }
 
     }
 
     /**
-     * As with the teacher list, the adapter keeps its first list. Later calls only notify it.
+     * As with the teacher list, later calls hand the adapter the new list.
      */
     private void showClassList(ArrayList<VideoDetail.ClassBean> classList) {
         if (classAdapter == null) {
@@ -821,7 +820,7 @@ public class VideoPlayerActivity extends Activity
             classScheduleRecycler.setNestedScrollingEnabled(false);
             classScheduleRecycler.setAdapter(classAdapter);
         } else {
-            classAdapter.notifyDataSetChanged();
+            classAdapter.setNewData(classList);
         }
     }
 
@@ -967,7 +966,7 @@ public class VideoPlayerActivity extends Activity
     }
 
     /**
-     * For example, t 20 with a title bar 100 px high gives 20 / 100 * 255, which is 51. Before the
+     * For example, t 20 with a title bar 100 px high gives 20 / 100, which is 0.2. Before the
      * title bar has been measured (height 0), alpha is set to 1.
      */
     private void updateTitleAlpha(int l, int t) {
@@ -975,7 +974,7 @@ public class VideoPlayerActivity extends Activity
 
         if (titleBarHeight != 0) {
             float alpha;
-            alpha = 1.0f * t / titleBarHeight * 255;
+            alpha = 1.0f * t / titleBarHeight;
             titleBar.setAlpha(alpha);
         } else {
             titleBar.setAlpha(1);
@@ -1222,7 +1221,7 @@ public class VideoPlayerActivity extends Activity
 
     /**
      * An order_id above 0 means an order for this course already exists, so the user is offered to
-     * pay it. Otherwise the confirm-order screen opens, but only when a user record was loaded.
+     * pay it. Otherwise the confirm-order screen opens.
      * order_id must be numeric, or Integer.valueOf throws.
      */
     private void checkOrderAndBuy() {
@@ -1261,10 +1260,8 @@ public class VideoPlayerActivity extends Activity
                                 content.setClass_name(videoDetail.getClass_title());
                                 content.setImg_url(videoDetail.getVideo_img_url());
                                 content.setCurrent_price(videoDetail.getCurrent_price());
-                                if (user != null) {
-                                    ConfirmOrderActivity.start(VideoPlayerActivity.this, content, user
-                                            , 1, Integer.valueOf(videoDetail.getId()));
-                                }
+                                ConfirmOrderActivity.start(VideoPlayerActivity.this, content, user
+                                        , 1, Integer.valueOf(videoDetail.getId()));
                             }
                         }
                     } else if (code == 10003) {

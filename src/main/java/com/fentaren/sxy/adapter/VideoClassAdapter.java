@@ -41,10 +41,10 @@ public class VideoClassAdapter extends BaseQuickAdapter<VideoDetail.ClassBean,Ba
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        classes.get(position).getPlay_id();
+        mData.get(position).getPlay_id();
         // Sticky, so a subscriber registering after the tap still receives the last clicked class.
         // The tag is the enum ordinal, so reordering EnumEventTag changes the value subscribers
         // compare.
-        EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.EnumEventTag.VIDEO_CLICK.ordinal(),classes.get(position)));
+        EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.EnumEventTag.VIDEO_CLICK.ordinal(),mData.get(position)));
     }
 }

@@ -17,13 +17,10 @@ public class UserIdInfoModel {
     public void setData(DataBean data) { this.data = data; }
 
     public static class DataBean implements Parcelable {
-        private String user_name;
         private String id_name;
         private String id_number;
         private String mobile;
 
-        public String getUser_name() { return user_name; }
-        public void setUser_name(String user_name) { this.user_name = user_name; }
         public String getId_name() { return id_name; }
         public void setId_name(String id_name) { this.id_name = id_name; }
         public String getId_number() { return id_number; }
@@ -35,7 +32,6 @@ public class UserIdInfoModel {
         }
 
         protected DataBean(Parcel in) {
-            user_name = in.readString();
             id_name = in.readString();
             id_number = in.readString();
             mobile = in.readString();
@@ -43,7 +39,6 @@ public class UserIdInfoModel {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(user_name);
             dest.writeString(id_name);
             dest.writeString(id_number);
             dest.writeString(mobile);

@@ -130,7 +130,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
             @Override
             public void onFinish() {
                 loadingView.hideLoading();
-                if (bannerLoaded && classLoaded) {
+                // The list is unbound once the tab's view is gone (another tab was chosen).
+                if (bannerLoaded && classLoaded && sxyHomeRecyclerViewMain != null) {
                     if (teacherModel != null) {
                         // The count passed is the number of lecturer items loaded.
                         sxyHomeRecyclerViewMain.refreshComplete(teacherModel.getData().getLecturer_list().size());
@@ -183,7 +184,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
             @Override
             public void onFinish() {
                 loadingView.hideLoading();
-                if (bannerLoaded && classLoaded) {
+                // The list is unbound once the tab's view is gone (another tab was chosen).
+                if (bannerLoaded && classLoaded && sxyHomeRecyclerViewMain != null) {
                     sxyHomeRecyclerViewMain.refreshComplete(teacherModel.getData().getLecturer_list().size());
                 }
             }

@@ -366,7 +366,7 @@ public class MyClassFragment extends BaseFragment
      */
     private void closeOrder(final boolean refresh) {
         BaseParams params = new BaseParams();
-        params.put("order_id", currentOrder.getOrder_id());
+        params.put("order_id", currentOrder.getId());
         HttpClient.post("/apiTwoPOne/my-order/close", params, new HttpClient.ResponseCallback() {
             @Override
             public void onStart() {

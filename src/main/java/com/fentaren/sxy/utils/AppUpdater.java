@@ -160,6 +160,7 @@ public class AppUpdater {
                     installApk(file, context);
                     pd.dismiss(); //结束掉进度条对话框
                 } catch (Exception e) {
+                    pd.dismiss();
                     // Toast 只能在主线程中显示
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override

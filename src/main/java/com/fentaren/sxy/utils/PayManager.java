@@ -53,7 +53,7 @@ public class PayManager {
             @Override
             public void onFail(IOException exception) {
                 Toast.makeText(activity, "支付失败，服务器异常", Toast.LENGTH_SHORT).show();
-                return;
+                handler.sendEmptyMessage(MSG_FAIL);
             }
 
             @Override
@@ -105,9 +105,11 @@ public class PayManager {
                         }
                     } else {
                         Toast.makeText(activity, "支付失败，服务器异常", Toast.LENGTH_SHORT).show();
+                        handler.sendEmptyMessage(MSG_FAIL);
                     }
                 } else {
                     Toast.makeText(activity, "支付失败，服务器异常", Toast.LENGTH_SHORT).show();
+                    handler.sendEmptyMessage(MSG_FAIL);
                 }
             }
         });
@@ -131,7 +133,7 @@ public class PayManager {
             @Override
             public void onFail(IOException exception) {
                 Toast.makeText(activity, "支付失败，服务器异常", Toast.LENGTH_SHORT).show();
-                return;
+                handler.sendEmptyMessage(MSG_FAIL);
             }
 
             @Override

@@ -7,7 +7,6 @@ import com.fentaren.sxy.bean.UserIdInfoModel;
  */
 public class ClassItem {
 
-    private String order_id;
     private String course_name;
     private String image;
     private String course_address;
@@ -20,8 +19,6 @@ public class ClassItem {
     private ClassDetailModel.DataBean.HotelListBean hotel;
     private UserIdInfoModel.DataBean idCard;
 
-    public String getOrder_id() { return order_id; }
-    public void setOrder_id(String order_id) { this.order_id = order_id; }
     public String getCourse_name() { return course_name; }
     public void setCourse_name(String course_name) { this.course_name = course_name; }
     public String getImage() { return image; }

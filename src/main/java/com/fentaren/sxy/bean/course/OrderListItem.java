@@ -8,7 +8,6 @@ import com.fentaren.sxy.view.lRecyclerView.recyclerview.ItemTypeProvider;
 public class OrderListItem implements ItemTypeProvider {
 
     private String id;
-    private String order_id;
     private String goods_id;
     private String order_type;
     private String pay_status;
@@ -23,8 +22,6 @@ public class OrderListItem implements ItemTypeProvider {
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
-    public String getOrder_id() { return order_id; }
-    public void setOrder_id(String order_id) { this.order_id = order_id; }
     public String getGoods_id() { return goods_id; }
     public void setGoods_id(String goods_id) { this.goods_id = goods_id; }
     public String getOrder_type() { return order_type; }

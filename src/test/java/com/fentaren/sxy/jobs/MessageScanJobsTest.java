@@ -1,0 +1,246 @@
+package com.fentaren.sxy.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.fentaren.sxy.Members;
+import com.fentaren.sxy.R;
+import com.fentaren.sxy.Screens;
+import com.fentaren.sxy.TestServer;
+import com.fentaren.sxy.activity.BrowserActivity;
+import com.fentaren.sxy.activity.ClassDetailActivity;
+import com.fentaren.sxy.activity.MainActivity;
+import com.fentaren.sxy.activity.MessageActivity;
+import com.fentaren.sxy.activity.MyCaptureActivity;
+import com.fentaren.sxy.activity.PayRequestActivity;
+import com.fentaren.sxy.config.AppConfig;
+import com.fentaren.sxy.stubserver.ApiServer;
+import com.fentaren.sxy.utils.ActivityNavigator;
+import com.fentaren.sxy.utils.LoginUtils;
+import com.fentaren.sxy.view.dialog.JoinClassSuccessDialog;
+import com.fentaren.sxy.view.lRecyclerView.recyclerview.LRecyclerViewAdapter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12's jobs, each end to end against the local API server: messages, QR scan, in-app browser. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MessageScanJobsTest {
+
+    /** A friend's remote-pay request shows in the list; opening it hands its content to PayRequestActivity and marks it read; deleting removes it on the server. */
+    @Test
+    public void messagesListOpenAndDelete() {
+        ApiServer server = TestServer.get();
+        Members.register(server, "13912000001", "abc12345");
+        Members.logIn(server, "13912000002", "abc12345");
+        JSONObject order = (JSONObject) postAs(server, "13912000001", "/apiTwoPOne/order/create", "class_id", "1",
+                "id_name", "张三", "id_number", "110101199003077777", "mobile", "13912000001");
+        postAs(server, "13912000001", "/apiTwoPOne/pay/do-pay", "order_sn", order.getString("order_sn"),
+                "payment_id", "3", "friend_mobile", "13912000002");
+
+        final MessageActivity screen = Screens.start(MessageActivity.class);
+        View row = row(screen, 0);
+        assertTrue(Screens.texts(screen), Screens.texts(screen).contains("代付请求"));
+        row.findViewById(R.id.rl_swipe_content).performClick();
+        Intent pay = Screens.nextStarted();
+        assertEquals(PayRequestActivity.class.getName(), pay.getComponent().getClassName());
+        final JSONObject message = server.messages("13912000002").get(0);
+        assertEquals(message.getString("requestBody"), pay.getStringExtra("content"));
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return message.getString("isRead").equals("0");
+            }
+        });
+
+        row(screen, 0).findViewById(R.id.btnDelete).performClick();
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return inner(screen).getItemCount() == 0;
+            }
+        });
+        assertTrue(server.messages("13912000002").isEmpty());
+    }
+
+    /** Home's scan button asks for the camera, then a class sign-in QR picked from the album signs in on the server and offers the class. */
+    @Test
+    public void scanSignInFromHomeOpensClassDetail() {
+        ApiServer server = TestServer.get();
+        Members.logIn(server, "13912000003", "abc12345");
+        server.member("13912000003").put("register_score", 5000);
+        postAs(server, "13912000003", "/apiTwoPOne/order/create", "class_id", "1", "id_name", "张三",
+                "id_number", "110101199003077777", "mobile", "13912000003", "use_score", "register");
+
+        MainActivity main = Screens.start(MainActivity.class);
+        answerPermissions(main, PackageManager.PERMISSION_DENIED);   // the storage request of the update check
+        main.getSupportFragmentManager().findFragmentByTag("首页").getView().findViewById(R.id.img_btn_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertEquals(Manifest.permission.CAMERA, answerPermissions(main, PackageManager.PERMISSION_GRANTED)[0]);
+        Intent next = Screens.nextStarted();
+        while (next.getComponent() == null) {   // the system permission screens
+            next = Screens.nextStarted();
+        }
+        MyCaptureActivity scan = Screens.start(next);
+
+        scanFromAlbum(scan, AppConfig.getHostURL() + "/apiTwoPOne/class/sign-in?class=1");
+        waitForDialog(JoinClassSuccessDialog.class).findViewById(R.id.tv_to_class_details).performClick();
+        assertEquals("2", server.orders("13912000003").get(0).getString("attend_status"));
+        Intent detail = Screens.nextStarted();
+        assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, detail.getIntExtra(ClassDetailActivity.CLASS_ID_EXTRA, 0));
+        assertTrue(scan.isFinishing());
+    }
+
+    /** A logged-in member's H5 page link opens in the in-app browser with token and user_id appended and set as cookies. */
+    @Test
+    public void browserLoadsH5LinkWithLogin() {
+        ApiServer server = TestServer.get();
+        Members.logIn(server, "13912000004", "abc12345");
+        String link = AppConfig.H5_BASE_URL + "page/news?id=7";
+        ActivityNavigator.startToLink(Robolectric.setupActivity(Activity.class), link);
+        BrowserActivity browser = Screens.start(Screens.waitForStarted());
+
+        String loaded = shadowOf(webView(browser)).getLastLoadedUrl();
+        String uid = String.valueOf(LoginUtils.getUid());
+        assertTrue(loaded, loaded.matches(java.util.regex.Pattern.quote(link) + "&token=[0-9a-f]{32}\\d+&user_id=" + uid));
+        String cookies = CookieManager.getInstance().getCookie(loaded);
+        assertTrue(cookies, cookies.contains("user_id=" + uid) && cookies.matches(".*token=[0-9a-f]{32}\\d+.*"));
+    }
+
+    // ------------------------------------------------------------------ helpers of this class
+
+    /** Picks, as the album would return it, a PNG holding a QR code of the text (a blank one for null). */
+    static void scanFromAlbum(MyCaptureActivity scan, String text) {
+        scan.selectImageFromAlbum();
+        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        try {
+            BitMatrix matrix = text == null ? new BitMatrix(400) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+            Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+            for (int y = 0; y < 400; y++) {
+                for (int x = 0; x < 400; x++) {
+                    bitmap.setPixel(x, y, matrix.get(x, y) ? 0xff000000 : 0xffffffff);
+                }
+            }
+            File file = File.createTempFile("qrcode", ".png");
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+            shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Posts to the server as the member with that mobile (its user_id, no token) and returns data. */
+    static Object postAs(ApiServer server, String mobile, String path, String... kv) {
+        JSONObject body = new JSONObject();
+        body.put("user_id", server.member(mobile).getString("user_id"));
+        for (int i = 0; i < kv.length; i += 2) {
+            body.put(kv[i], kv[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.host() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toJSONString())).build();
+        try {
+            JSONObject reply = JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
+            assertEquals(reply.toJSONString(), 10000, reply.getIntValue("code"));
+            return reply.get("data");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static RecyclerView messageList(Activity screen) {
+        return (RecyclerView) screen.findViewById(R.id.recyclerview);
+    }
+
+    /** The screen's MessageAdapter, inside the LRecyclerView's wrapper. */
+    static RecyclerView.Adapter inner(Activity screen) {
+        return ((LRecyclerViewAdapter) messageList(screen).getAdapter()).getInnerAdapter();
+    }
+
+    /** Waits for the message row at that position (the list's header comes first) and returns it. */
+    static View row(final Activity screen, final int position) {
+        final RecyclerView list = messageList(screen);
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                return inner(screen).getItemCount() > position && list.findViewHolderForAdapterPosition(position + 1) != null;
+            }
+        });
+        return list.findViewHolderForAdapterPosition(position + 1).itemView;
+    }
+
+    /** Answers the activity's pending system permission request as Android does, and returns the names asked for. */
+    static String[] answerPermissions(Activity activity, int result) {
+        ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
+        String[] names = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        Arrays.fill(results, result);
+        shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
+        return names;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the latest dialog is of that class and returns it. */
+    static Dialog waitForDialog(final Class<? extends Dialog> type) {
+        Screens.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return type.isInstance(ShadowDialog.getLatestDialog());
+            }
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static WebView webView(BrowserActivity browser) {
+        return (WebView) ((FrameLayout) browser.findViewById(R.id.fl_container)).getChildAt(0);
+    }
+}

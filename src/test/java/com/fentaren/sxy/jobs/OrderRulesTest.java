@@ -1,0 +1,129 @@
+package com.fentaren.sxy.jobs;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.fentaren.sxy.Members;
+import com.fentaren.sxy.R;
+import com.fentaren.sxy.Screens;
+import com.fentaren.sxy.TestServer;
+import com.fentaren.sxy.activity.CollectMoneyActivity;
+import com.fentaren.sxy.activity.PayCodeActivity;
+import com.fentaren.sxy.activity.PayRemoteActivity;
+import com.fentaren.sxy.activity.PayRequestActivity;
+import com.fentaren.sxy.stubserver.ApiServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import static com.fentaren.sxy.jobs.OrderJobsTest.CLASS_1;
+import static com.fentaren.sxy.jobs.OrderJobsTest.CLASS_2;
+import static com.fentaren.sxy.jobs.OrderJobsTest.PASSWORD;
+import static com.fentaren.sxy.jobs.OrderJobsTest.createOrder;
+import static com.fentaren.sxy.jobs.OrderJobsTest.openCollectMoney;
+import static com.fentaren.sxy.jobs.OrderJobsTest.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The rules and error paths the payment jobs rest on: a failed Alipay payment offers a retry, a
+ * refused payment request takes its loading dialog down, remote pay needs a member's phone, and a
+ * friend without enough points is told so.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderRulesTest {
+
+    ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = TestServer.get();
+    }
+
+    @Test
+    public void failedAlipayPaymentOffersARetryForTheAmountDue() {
+        Members.logIn(server, "13911100001", PASSWORD);
+        String id = createOrder("2", "");
+        final CollectMoneyActivity screen = openCollectMoney(id, "2980.00", "2980.00", CLASS_2);
+        PayTask.setNextResultForTest("4000", "");
+        Screens.click(screen, R.id.btn_middle);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        assertEquals("订单支付失败", ShadowToast.getTextOfLatestToast());
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(retry.getWindow().getDecorView()).contains("2980"));
+        OrderJobsTest.click(retry, R.id.btn_middle);      // 再付一次：代用品答用户取消
+        assertFalse(retry.isShowing());
+        OrderJobsTest.idle(1000);
+        assertEquals("0", server.orders("13911100001").get(0).getString("pay_status"));
+    }
+
+    @Test
+    public void refusedPaymentRequestTakesTheLoadingDialogDown() {
+        Members.logIn(server, "13911100002", PASSWORD);
+        String id = createOrder("1", "");
+        CollectMoneyActivity collect = openCollectMoney(id, "1980.00", "1980.00", CLASS_1);
+        server.orders("13911100002").get(0).put("pay_status", "-1");      // 别处已取消
+        server.orders("13911100002").get(0).put("order_status", "0");
+        Screens.click(collect, R.id.dialog_select_payment_method_img_state_0);
+        Screens.click(collect, R.id.btn_middle);
+        final PayCodeActivity code = Screens.start(Screens.nextStarted());
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return code.findViewById(R.id.rl_no_net).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("支付失败，服务器异常", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void remotePayNeedsAMembersMobile() {
+        Members.logIn(server, "13911100003", PASSWORD);
+        String id = createOrder("2", "");
+        CollectMoneyActivity collect = openCollectMoney(id, "2980.00", "2980.00", CLASS_2);
+        Screens.click(collect, R.id.dialog_select_payment_method_img_state_1);
+        Screens.click(collect, R.id.btn_middle);
+        final PayRemoteActivity remote = Screens.start(Screens.nextStarted());
+        Screens.type(remote, R.id.et_contacts, "1391110");
+        Screens.click(remote, R.id.btn_submit);
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+
+        Screens.type(remote, R.id.et_contacts, "13911100099");
+        Screens.click(remote, R.id.btn_submit);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "该手机号尚未注册，不能代付".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(remote.isFinishing());
+    }
+
+    @Test
+    public void friendWithoutEnoughPointsIsToldSoAndPaysNothing() {
+        OrderJobsTest.askFriendToPay("13911100004", "13911100005");
+        PayRequestActivity request = OrderJobsTest.friendOpensRequest("13911100005");   // 200 注册积分，应付 1780.00
+        Screens.click(request, R.id.sxy_confirm_order_checkbox_register_point);
+        Screens.click(request, R.id.btn_pay);
+        OrderJobsTest.click(ShadowDialog.getLatestDialog(), R.id.tv_dialog_submit);
+        Dialog points = ShadowDialog.getLatestDialog();
+        assertTrue(points.isShowing());
+        assertEquals("您的消费积分不足代付，是否重新选择代付？",
+                ((TextView) points.findViewById(R.id.tv_description)).getText().toString());
+        assertEquals("0", server.orders("13911100004").get(0).getString("pay_status"));
+        assertEquals(200, server.member("13911100005").getIntValue("register_score"));
+    }
+}
