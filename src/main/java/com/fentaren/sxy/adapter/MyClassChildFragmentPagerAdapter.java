@@ -38,6 +38,7 @@ public class MyClassChildFragmentPagerAdapter extends FragmentPagerAdapter {
         // Live fragments are kept by position so setRefreshListener can reach them; destroyItem
         // drops them again.
         fragments.put(position,fragment);
+        fragment.setRefreshListener(refreshListener);
         return fragment;
 
     }

@@ -29,6 +29,7 @@ public class MyOrderFragmentPagerAdapter extends FragmentPagerAdapter {
         MyOrderFragment fragment = (MyOrderFragment) super.instantiateItem(container, position);
         // Tracks live fragments by position; destroyItem removes them.
         fragments.put(position,fragment);
+        fragment.setRefreshListener(refreshListener);
         return fragment;
 
     }

@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 
     /**
      * Set in onSuccess only and never reset. refreshComplete waits until both requests have
-     * succeeded once, whichever finishes last.
+     * succeeded once, whichever finishes last; a failed request ends the refresh itself.
      */
     private boolean bannerLoaded = false;
     private boolean classLoaded = false;
@@ -170,6 +170,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
             @Override
             public void onFail(IOException e) {
                 bannerManager.setBannerGone();
+                if (sxyHomeRecyclerViewMain != null) sxyHomeRecyclerViewMain.refreshComplete(0);
             }
         });
     }
@@ -227,7 +228,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 
             @Override
             public void onFail(IOException e) {
-
+                if (sxyHomeRecyclerViewMain != null) sxyHomeRecyclerViewMain.refreshComplete(0);
             }
         });
     }

@@ -122,7 +122,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
 
             @Override
             public void onFail(IOException e) {
-
+                if (sxy_home_recycler_view_main != null) sxy_home_recycler_view_main.refreshComplete(0);
             }
 
             @Override
@@ -130,7 +130,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
                 CourseListResponse courseListResponse = JsonUtils.json2Object(responseStr, CourseListResponse.class);
                 if (courseListResponse != null) {
                     int resultCode = courseListResponse.getCode();
-                    if (resultCode == ErrorCodes.ERROR_CODE_DEFAULT) {
+                    if (resultCode == ErrorCodes.ERROR_CODE_DEFAULT && sxy_home_recycler_view_main != null) {
                         // This assumes getData returns an ArrayList. Any other list type would
                         // throw ClassCastException here.
                         ArrayList<Course> list = (ArrayList<Course>) courseListResponse.getData();

@@ -2,6 +2,8 @@ package com.fentaren.sxy.jobs;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 
 import com.fentaren.sxy.Members;
 import com.fentaren.sxy.R;
@@ -10,10 +12,12 @@ import com.fentaren.sxy.TestServer;
 import com.fentaren.sxy.activity.ClassDetailActivity;
 import com.fentaren.sxy.activity.ConfirmOrderActivity;
 import com.fentaren.sxy.activity.LoginActivity;
+import com.fentaren.sxy.activity.MainActivity;
 import com.fentaren.sxy.activity.MyOrderDetailActivity;
 import com.fentaren.sxy.activity.VideoPlayerActivity;
 import com.fentaren.sxy.bean.event.MessageEvent;
 import com.fentaren.sxy.stubserver.ApiServer;
+import com.fentaren.sxy.view.lRecyclerView.recyclerview.LRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -33,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The rules and error paths under the course jobs: the enroll button, the points totals, the order
  * form's checks, the real-name profile, events left behind, a class that can't be loaded, the
- * player's title bar.
+ * home and video lists after a failed load or a tab left early, the player's title bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseRulesTest {
@@ -143,6 +147,41 @@ public class CourseRulesTest {
         Screens.waitUntil(() -> "课程数据有误，请稍后重试。".equals(ShadowToast.getTextOfLatestToast()));
         Screens.click(detail, R.id.sxy_class_detail_btn_bottom_class_state);
         assertEquals(LoginActivity.class.getName(), className(Screens.nextStarted()));
+    }
+
+    /** With the server down the home and video lists stay empty; a later pull loads them. */
+    @Test
+    public void aPullAfterAFailedLoadLoadsTheHomeAndVideoLists() {
+        System.setProperty("api.host", "http://127.0.0.1:1");      // 服务连不上
+        MainActivity main = Screens.start(MainActivity.class);
+        pullUntilShown(main, R.id.sxy_home_recycler_view_main, "门店运营实战班");
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+        pullUntilShown(main, R.id.lrecyc_home, "公开课：新店开业");
+    }
+
+    static void pullUntilShown(MainActivity main, int list, String text) {
+        Screens.waitUntil(() -> true);
+        TestServer.get();
+        Screens.waitUntil(() -> {
+            ((LRecyclerView) main.findViewById(list)).refresh();
+            return Screens.texts(main).contains(text);
+        });
+    }
+
+    @Test
+    public void leavingTheVideoTabBeforeItsListArrivesIsHarmless() {
+        ApiServer server = TestServer.get();
+        MainActivity main = Screens.start(MainActivity.class);
+        TabWidget tabs = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
+        synchronized (server) {     // 列表的回复晚于离开
+            tabs.getChildTabViewAt(1).performClick();
+            Screens.waitUntil(() -> true);
+            tabs.getChildTabViewAt(0).performClick();
+            Screens.waitUntil(() -> true);
+        }
+        waitForText(main, "门店运营实战班");
+        OrderJobsTest.idle(500);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fentaren.sxy.jobs;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -10,10 +11,13 @@ import com.fentaren.sxy.R;
 import com.fentaren.sxy.Screens;
 import com.fentaren.sxy.TestServer;
 import com.fentaren.sxy.activity.CollectMoneyActivity;
+import com.fentaren.sxy.activity.MainActivity;
+import com.fentaren.sxy.activity.MyOrderActivity;
 import com.fentaren.sxy.activity.PayCodeActivity;
 import com.fentaren.sxy.activity.PayRemoteActivity;
 import com.fentaren.sxy.activity.PayRequestActivity;
 import com.fentaren.sxy.stubserver.ApiServer;
+import com.fentaren.sxy.view.lRecyclerView.recyclerview.LRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +33,7 @@ import static com.fentaren.sxy.jobs.OrderJobsTest.CLASS_2;
 import static com.fentaren.sxy.jobs.OrderJobsTest.PASSWORD;
 import static com.fentaren.sxy.jobs.OrderJobsTest.createOrder;
 import static com.fentaren.sxy.jobs.OrderJobsTest.openCollectMoney;
+import static com.fentaren.sxy.jobs.OrderJobsTest.waitForRow;
 import static com.fentaren.sxy.jobs.OrderJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The rules and error paths the payment jobs rest on: a failed Alipay payment offers a retry, a
  * refused payment request takes its loading dialog down, remote pay needs a member's phone, and a
- * friend without enough points is told so.
+ * friend without enough points is told so, and the order lists reload on a pull after a failed first load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRulesTest {
@@ -125,5 +130,30 @@ public class OrderRulesTest {
                 ((TextView) points.findViewById(R.id.tv_description)).getText().toString());
         assertEquals("0", server.orders("13911100004").get(0).getString("pay_status"));
         assertEquals(200, server.member("13911100005").getIntValue("register_score"));
+    }
+
+    /** With the server down on the first load, my classes and my orders load on the next pull. */
+    @Test
+    public void aPullAfterAFailedFirstLoadLoadsMyClassesAndMyOrders() {
+        Members.logIn(server, "13911100006", PASSWORD);
+        createOrder("1", "");
+        System.setProperty("api.host", "http://127.0.0.1:1");      // 服务连不上
+        MainActivity main = Screens.start(MainActivity.class);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
+        pullAfterFailure(main);
+        System.setProperty("api.host", "http://127.0.0.1:1");
+        pullAfterFailure(Screens.start(MyOrderActivity.class));
+    }
+
+    static void pullAfterFailure(final android.app.Activity screen) {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return screen.getString(R.string.reload_hint).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        ShadowToast.reset();
+        TestServer.get();
+        ((LRecyclerView) screen.findViewById(R.id.recyc_myclass_content)).refresh();
+        waitForRow(screen, CLASS_1);
     }
 }
