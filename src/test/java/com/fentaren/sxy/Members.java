@@ -41,7 +41,12 @@ public class Members {
 
     /** Logs a member who is already registered in through LoginActivity's views. */
     public static void logInAgain(String mobile, String password) {
-        LoginActivity login = Screens.start(LoginActivity.class);
+        logInThrough(Screens.start(LoginActivity.class), mobile, password);
+        Screens.nextStarted();
+    }
+
+    /** Types the account into the login screen and logs in. */
+    public static void logInThrough(LoginActivity login, String mobile, String password) {
         Screens.type(login, R.id.edit_username, mobile);
         Screens.type(login, R.id.edit_password, password);
         Screens.click(login, R.id.login);
@@ -51,7 +56,6 @@ public class Members {
                 return LoginUtils.isLogin();
             }
         });
-        Screens.nextStarted();
     }
 
     private static void post(ApiServer server, String path, JSONObject body) {

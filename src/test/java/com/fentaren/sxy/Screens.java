@@ -62,6 +62,16 @@ public class Screens {
         }
     }
 
+    /** Runs the main looper until the screen shows the text. */
+    public static void waitForText(final Activity activity, final String text) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(activity).contains(text);
+            }
+        });
+    }
+
     /** Waits for the next started activity and returns its intent. */
     public static Intent waitForStarted() {
         final Intent[] next = new Intent[1];

@@ -106,10 +106,10 @@ public class AccountJobsTest {
         MainActivity main = Screens.start(MainActivity.class);
         FragmentTabHost tabHost = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
         assertEquals("首页", tabHost.getCurrentTabTag());
-        waitForText(main, "门店运营实战班");
+        Screens.waitForText(main, "门店运营实战班");
         clickTab(main, 1);
         assertEquals("视频", tabHost.getCurrentTabTag());
-        waitForText(main, "店长必修课");
+        Screens.waitForText(main, "店长必修课");
         clickTab(main, 3);
         assertEquals("我的", tabHost.getCurrentTabTag());
         clickTab(main, 2);
@@ -188,7 +188,7 @@ public class AccountJobsTest {
         Screens.click(register, R.id.regist);
         waitForToast("注册成功");
 
-        logInThrough(Screens.start(started(LoginActivity.class, Screens.nextStarted())), mobile, PASSWORD);
+        Members.logInThrough(Screens.start(started(LoginActivity.class, Screens.nextStarted())), mobile, PASSWORD);
     }
 
     @Test
@@ -197,7 +197,7 @@ public class AccountJobsTest {
         String mobile = "13900090006";
         Members.register(server, mobile, PASSWORD);
         LoginActivity login = Screens.start(LoginActivity.class);
-        logInThrough(login, mobile, PASSWORD);
+        Members.logInThrough(login, mobile, PASSWORD);
 
         assertEquals(server.member(mobile).getIntValue("user_id"), LoginUtils.getUid());
         assertEquals(MessageEvent.EnumEventTag.LOGIN_SUCCESS.ordinal(),
@@ -225,7 +225,7 @@ public class AccountJobsTest {
         Screens.click(reset, R.id.findpassword);
         waitForToast("密码修改成功");
 
-        logInThrough(Screens.start(started(LoginActivity.class, Screens.nextStarted())), mobile, "xyz789");
+        Members.logInThrough(Screens.start(started(LoginActivity.class, Screens.nextStarted())), mobile, "xyz789");
     }
 
     @Test
@@ -370,27 +370,6 @@ public class AccountJobsTest {
         TabWidget tabs = ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
         tabs.getChildTabViewAt(index).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static void logInThrough(LoginActivity login, String mobile, String password) {
-        Screens.type(login, R.id.edit_username, mobile);
-        Screens.type(login, R.id.edit_password, password);
-        Screens.click(login, R.id.login);
-        Screens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return LoginUtils.isLogin();
-            }
-        });
-    }
-
-    static void waitForText(final android.app.Activity activity, final String text) {
-        Screens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return Screens.texts(activity).contains(text);
-            }
-        });
     }
 
     static void waitForToast(final String text) {

@@ -55,11 +55,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
 
-    /** Waits until the screen shows the text. */
-    static void waitForText(final Activity activity, final String text) {
-        Screens.waitUntil(() -> Screens.texts(activity).contains(text));
-    }
-
     static String className(Intent intent) {
         return intent.getComponent().getClassName();
     }
@@ -95,12 +90,12 @@ public class CourseJobsTest {
     public void homeShowsBannersClassesAndLecturersAndOpensThem() {
         TestServer.get();
         MainActivity main = Screens.start(MainActivity.class);
-        waitForText(main, "门店运营实战班");
+        Screens.waitForText(main, "门店运营实战班");
         String texts = Screens.texts(main);
         assertTrue(texts, texts.contains("店长特训营") && texts.contains("￥2680.00") && texts.contains("地址：会展大道20号二楼"));
         RecyclerView list = (RecyclerView) main.findViewById(R.id.sxy_home_recycler_view_main);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitForText(main, "营销策划讲师，擅长社群与会员运营");
+        Screens.waitForText(main, "营销策划讲师，擅长社群与会员运营");
         assertFalse(Screens.texts(main).contains("正在刷新..."));
         list.scrollToPosition(0);
         Screens.waitUntil(() -> true);
@@ -130,13 +125,13 @@ public class CourseJobsTest {
         TestServer.get();
         MainActivity main = Screens.start(MainActivity.class);
         ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
-        waitForText(main, "公开课：新店开业");
+        Screens.waitForText(main, "公开课：新店开业");
         String texts = Screens.texts(main);
         assertTrue(texts, texts.contains("店长必修课") && texts.contains("299.00") && texts.contains("免费") && texts.contains("开始学习"));
 
         VideoFragment videos = (VideoFragment) main.getSupportFragmentManager().findFragmentByTag("视频");
         videos.onLoadMore();
-        waitForText(main, "没有更多了");
+        Screens.waitForText(main, "没有更多了");
         RecyclerView list = (RecyclerView) main.findViewById(R.id.lrecyc_home);
         assertEquals(3, ((CourseAdapter) ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter()).getItemCount());
 
@@ -150,7 +145,7 @@ public class CourseJobsTest {
     public void classDetailShowsTheClassAndItsSectionsAndTheAddressOffersMaps() {
         TestServer.get();
         ClassDetailActivity detail = openClass(1);
-        waitForText(detail, "门店运营实战班");
+        Screens.waitForText(detail, "门店运营实战班");
         String texts = Screens.texts(detail);
         for (String shown : new String[]{"1980.00", "￥2680.00", "12人已报名，剩余18席", "滨江路100号培训中心三楼", "周文远 林晓岚",
                 "零售连锁运营顾问，十五年门店管理经验", "午餐", "结业证书", "会员运营", "立即报名"}) {
@@ -180,7 +175,7 @@ public class CourseJobsTest {
         ApiServer server = TestServer.get();
         logInWithPoints(server, "13910100004", 200, 0);
         ClassDetailActivity detail = openClass(1);
-        waitForText(detail, "立即报名");
+        Screens.waitForText(detail, "立即报名");
         Screens.click(detail, R.id.sxy_class_detail_btn_bottom_class_state);
         ConfirmOrderActivity confirm = Screens.start(Screens.nextStarted());
         String texts = Screens.texts(confirm);
@@ -216,7 +211,7 @@ public class CourseJobsTest {
         ApiServer server = TestServer.get();
         logInWithPoints(server, "13910100005", 500, 0);
         VideoPlayerActivity player = Screens.start(videoIntent("1"));
-        waitForText(player, "/6月");
+        Screens.waitForText(player, "/6月");
         assertTrue(Screens.texts(player).contains("199.00"));
         Screens.click(player, R.id.btn_buy1);
         Intent next = Screens.waitForStarted();
@@ -239,7 +234,7 @@ public class CourseJobsTest {
     public void boughtCourseShowsItsLessonsAndPlaysThem() {
         TestServer.get();
         VideoPlayerActivity player = Screens.start(videoIntent("3"));
-        waitForText(player, "开业当天的节奏");
+        Screens.waitForText(player, "开业当天的节奏");
         String texts = Screens.texts(player);
         assertTrue(texts, texts.contains("公开课：新店开业") && texts.contains("陈启明") && texts.contains("第1节"));
         assertEquals(View.GONE, player.findViewById(R.id.ll_bottom_view).getVisibility());
@@ -276,7 +271,7 @@ public class CourseJobsTest {
     public void buyingAVideoCourseAsksForLoginThenConfirmsThenOffersTheUnpaidOrder() {
         ApiServer server = TestServer.get();
         VideoPlayerActivity player = Screens.start(videoIntent("2"));
-        waitForText(player, "/1年");
+        Screens.waitForText(player, "/1年");
         Screens.click(player, R.id.btn_buy1);
         assertEquals(LoginActivity.class.getName(), className(Screens.nextStarted()));
 

@@ -29,7 +29,6 @@ import static com.fentaren.sxy.jobs.CourseJobsTest.ID_NUMBER;
 import static com.fentaren.sxy.jobs.CourseJobsTest.className;
 import static com.fentaren.sxy.jobs.CourseJobsTest.openClass;
 import static com.fentaren.sxy.jobs.CourseJobsTest.text;
-import static com.fentaren.sxy.jobs.CourseJobsTest.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -180,7 +179,7 @@ public class CourseRulesTest {
             tabs.getChildTabViewAt(0).performClick();
             Screens.waitUntil(() -> true);
         }
-        waitForText(main, "门店运营实战班");
+        Screens.waitForText(main, "门店运营实战班");
         OrderJobsTest.idle(500);
     }
 
@@ -188,7 +187,7 @@ public class CourseRulesTest {
     public void playerTitleBarFadesInAsTheContentScrolls() {
         TestServer.get();
         VideoPlayerActivity player = Screens.start(CourseJobsTest.videoIntent("3"));
-        waitForText(player, "开业当天的节奏");
+        Screens.waitForText(player, "开业当天的节奏");
         View bar = player.findViewById(R.id.title_bar);
         View scroll = player.findViewById(R.id.scroll_view);
         scroll.scrollTo(0, 1);
