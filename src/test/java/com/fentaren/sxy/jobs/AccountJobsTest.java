@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TabWidget;
-import android.widget.TextView;
 
 import com.fentaren.sxy.Members;
 import com.fentaren.sxy.R;
@@ -57,6 +56,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fentaren.sxy.Screens.waitForDialog;
+import static com.fentaren.sxy.Screens.text;
 
 /**
  * Jobs of issue 9 (start, main tabs, account, settings, mine), each tried as a new user would
@@ -362,10 +363,6 @@ public class AccountJobsTest {
         return intent;
     }
 
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     static void clickTab(MainActivity main, int index) {
         TabWidget tabs = ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
         tabs.getChildTabViewAt(index).performClick();
@@ -379,23 +376,6 @@ public class AccountJobsTest {
                 return text.equals(ShadowToast.getTextOfLatestToast());
             }
         });
-    }
-
-    /** Waits until a dialog of that class (not a loading dialog) is showing and returns it. */
-    static Dialog waitForDialog(final Class<? extends Dialog> cls) {
-        final Dialog[] found = new Dialog[1];
-        Screens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (Dialog d : ShadowDialog.getShownDialogs()) {
-                    if (d.getClass() == cls && d.isShowing()) {
-                        found[0] = d;
-                    }
-                }
-                return found[0] != null;
-            }
-        });
-        return found[0];
     }
 
     private static boolean isDot(View dot, int res) {

@@ -31,8 +31,8 @@ import java.io.File;
 
 import static com.fentaren.sxy.jobs.AccountJobsTest.clickTab;
 import static com.fentaren.sxy.jobs.AccountJobsTest.started;
-import static com.fentaren.sxy.jobs.AccountJobsTest.text;
-import static com.fentaren.sxy.jobs.AccountJobsTest.waitForDialog;
+import static com.fentaren.sxy.Screens.text;
+import static com.fentaren.sxy.Screens.waitForDialog;
 import static com.fentaren.sxy.jobs.AccountJobsTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

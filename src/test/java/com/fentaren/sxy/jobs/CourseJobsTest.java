@@ -47,6 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fentaren.sxy.Screens.text;
 
 /**
  * The course jobs end to end against the local API server: home, video list, class detail,
@@ -292,8 +293,4 @@ public class CourseJobsTest {
     }
 
     static final String ID_NUMBER = "11010519491231002X";
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

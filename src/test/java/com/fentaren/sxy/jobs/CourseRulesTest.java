@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.fentaren.sxy.jobs.CourseJobsTest.ID_NUMBER;
 import static com.fentaren.sxy.jobs.CourseJobsTest.className;
 import static com.fentaren.sxy.jobs.CourseJobsTest.openClass;
-import static com.fentaren.sxy.jobs.CourseJobsTest.text;
+import static com.fentaren.sxy.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

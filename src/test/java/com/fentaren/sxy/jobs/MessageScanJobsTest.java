@@ -2,7 +2,6 @@ package com.fentaren.sxy.jobs;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -43,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +57,7 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fentaren.sxy.Screens.waitForDialog;
 
 /** Issue 12's jobs, each end to end against the local API server: messages, QR scan, in-app browser. */
 @RunWith(RobolectricTestRunner.class)
@@ -227,17 +226,6 @@ public class MessageScanJobsTest {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits until the latest dialog is of that class and returns it. */
-    static Dialog waitForDialog(final Class<? extends Dialog> type) {
-        Screens.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return type.isInstance(ShadowDialog.getLatestDialog());
-            }
-        });
-        return ShadowDialog.getLatestDialog();
     }
 
     static WebView webView(BrowserActivity browser) {

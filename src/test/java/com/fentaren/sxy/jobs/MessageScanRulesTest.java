@@ -51,7 +51,7 @@ import java.util.concurrent.Callable;
 import static com.fentaren.sxy.jobs.MessageScanJobsTest.answerPermissions;
 import static com.fentaren.sxy.jobs.MessageScanJobsTest.idle;
 import static com.fentaren.sxy.jobs.MessageScanJobsTest.inner;
-import static com.fentaren.sxy.jobs.MessageScanJobsTest.waitForDialog;
+import static com.fentaren.sxy.Screens.waitForDialog;
 import static com.fentaren.sxy.jobs.MessageScanJobsTest.postAs;
 import static com.fentaren.sxy.jobs.MessageScanJobsTest.row;
 import static com.fentaren.sxy.jobs.MessageScanJobsTest.scanFromAlbum;
