@@ -4,7 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -16,6 +22,7 @@ import com.bumptech.glide.request.b.d;
 import com.bumptech.glide.request.b.e;
 import com.bumptech.glide.request.b.f;
 import com.bumptech.glide.request.b.h;
+import com.raltedex.library.adapter.SDBaseFragmentPagerAdapter;
 import com.raltedex.library.customview.SDTabItemCorner;
 import com.raltedex.library.customview.SDTabItemCornerGroup;
 import com.raltedex.library.customview.SDViewBase.EnumTabPosition;
@@ -36,6 +43,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -90,6 +98,57 @@ public class LibraryJobsTest {
         gate.countDown();
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals(Arrays.asList("a", "b", "c"), ran);
+    }
+
+    @Test
+    public void shutdownReturnsWhileTheWorkerWaitsForWork() throws Exception {
+        final CountDownLatch ran = new CountDownLatch(1);
+        final TaskManager manager = TaskManager.getInstance();
+        manager.initialize();
+        manager.add(ran::countDown);
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
+        Thread.sleep(200);      // the worker waits in take() again
+        FutureTask<Void> shutdown = new FutureTask<>(manager::shutdown, null);
+        new Thread(shutdown).start();
+        shutdown.get(5, TimeUnit.SECONDS);
+    }
+
+    /** A page of SDBaseFragmentPagerAdapter: a fragment that shows its model. */
+    public static class ModelPage extends Fragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            TextView view = new TextView(getActivity());
+            view.setText(getArguments().getString("model"));
+            return view;
+        }
+    }
+
+    @Test
+    public void pagerShowsTheNewModelsAfterUpdateData() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        pager.setId(R.id.lib_dialog_custom_ll_content);
+        host.setContentView(pager);
+        SDBaseFragmentPagerAdapter<String> adapter = new SDBaseFragmentPagerAdapter<String>(
+                Arrays.asList("旧一", "旧二"), host, host.getSupportFragmentManager()) {
+            @Override
+            public Fragment getItemFragment(int position, String model) {
+                Fragment page = new ModelPage();
+                Bundle args = new Bundle();
+                args.putString("model", model);
+                page.setArguments(args);
+                return page;
+            }
+        };
+        pager.setAdapter(adapter);
+        ShadowLooper.idleMainLooper();
+        adapter.updateData(Arrays.asList("新一", "新二"));
+        ShadowLooper.idleMainLooper();
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown.append(((TextView) pager.getChildAt(i)).getText()).append(' ');
+        }
+        assertEquals("新一 新二 ", shown.toString());
     }
 
     @Test

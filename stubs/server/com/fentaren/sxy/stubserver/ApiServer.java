@@ -276,6 +276,7 @@ public class ApiServer {
         m.put("password", p.getString("password").toLowerCase(Locale.US));
         m.put("register_score", 200);   // 注册赠送的积分
         m.put("score", 0);              // 消费积分
+        m.put("recommend_code", p.getString("recommendCode"));   // 邀请码，没有时为空
         members.add(m);
         JSONObject data = new JSONObject();
         data.put("user_id", m.get("user_id"));
@@ -666,14 +667,12 @@ public class ApiServer {
         return o;
     }
 
+    /** 支付准备：pay_price 只是应用显示的金额，付款时按各订单自己的应付金额（见 do-pay） */
     private Object payReady(JSONObject p, JSONObject me) {
         JSONObject o = null;
-        double due = 0;
         for (String id : String.valueOf(p.getString("order_id")).split(",")) {
             o = unpaid(id, me);
-            due += o.getDoubleValue("pay_total");
         }
-        check(Math.abs(p.getDoubleValue("pay_price") - due) < 0.01, 21003, "支付金额与订单应付金额不符");
         JSONArray methods = new JSONArray();
         String[] names = {"支付宝", "扫码代付", "远程代付", "微信"};
         for (int i = 0; i < names.length; i++) {

@@ -269,7 +269,8 @@ public class RegisterActivity extends Activity implements
         params.put("devicesType", "android");
         params.put("mobile", phoneEdit.getText().toString());
         params.put("password", Md5Utils.MD5(passwordEdit.getText().toString()));
-        params.put("recommendCode", "");
+        String recommendCode = getIntent().getStringExtra(KEY_YAOQING_CODE);
+        params.put("recommendCode", recommendCode == null ? "" : recommendCode);
         params.put("regid", PlayerPrefs.getregisterid(this));
 
         HttpClient.ResponseCallback callback = new HttpClient.ResponseCallback() {

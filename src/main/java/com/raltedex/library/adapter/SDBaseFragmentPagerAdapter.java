@@ -17,6 +17,8 @@ public abstract class SDBaseFragmentPagerAdapter<T> extends FragmentPagerAdapter
 	protected Activity activity;
 	protected LayoutInflater layoutInflater;
 	protected FragmentManager fragmentManager;
+	/** Counts updateData calls; part of each page's id, so new data gets new fragments. */
+	private int dataVersion;
 	
 	public SDBaseFragmentPagerAdapter(List<T> list,Activity activity,FragmentManager fragmentManager)
 	{
@@ -36,6 +38,7 @@ public abstract class SDBaseFragmentPagerAdapter<T> extends FragmentPagerAdapter
 	public void updateData(List<T> list)
 	{
 		setData(list);
+		dataVersion++;
 		notifyDataSetChanged();
 	}
 
@@ -69,9 +72,14 @@ public abstract class SDBaseFragmentPagerAdapter<T> extends FragmentPagerAdapter
 	
 	@Override
 	public int getItemPosition(Object object) {
-		// POSITION_NONE makes the pager recreate every page on notifyDataSetChanged, so updateData
-		// always shows the new items.
+		// POSITION_NONE makes the pager recreate every page on notifyDataSetChanged; with the ids of
+		// getItemId, updateData always shows the new items.
 		return POSITION_NONE;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return ((long) dataVersion << 32) + position;
 	}
 
 	@Override

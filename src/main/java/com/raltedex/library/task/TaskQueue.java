@@ -22,7 +22,7 @@ public class TaskQueue {
 	 * 
 	 * @return
 	 */
-	public synchronized Task take() {
+	public Task take() {
 		Task task = null;
 		try {
 			// Blocks until a task is available; if the wait is interrupted, null is returned.

@@ -12,6 +12,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.fentaren.sxy.Members;
 import com.fentaren.sxy.R;
 import com.fentaren.sxy.Screens;
@@ -268,19 +269,23 @@ public class CourseJobsTest {
         Screens.waitUntil(() -> text(player, R.id.video_title).equals("开业当天的节奏"));
     }
 
+    /** The unpaid order, made with points, is paid through the player's "already ordered" dialog. */
     @Test
-    public void buyingAVideoCourseAsksForLoginThenConfirmsThenOffersTheUnpaidOrder() {
+    public void buyingAVideoCourseAsksForLoginThenConfirmsThenPaysTheUnpaidOrder() {
         ApiServer server = TestServer.get();
         VideoPlayerActivity player = Screens.start(videoIntent("2"));
         Screens.waitForText(player, "/1年");
         Screens.click(player, R.id.btn_buy1);
         assertEquals(LoginActivity.class.getName(), className(Screens.nextStarted()));
 
-        Members.logIn(server, "13910100007", "secret1");
+        logInWithPoints(server, "13910100007", 200, 0);
+        player = Screens.start(videoIntent("2"));       // opened again: the member's points come with it
+        Screens.waitForText(player, "/1年");
         Screens.click(player, R.id.btn_buy1);
         ConfirmOrderActivity confirm = Screens.start(Screens.waitForStarted());
+        Screens.click(confirm, R.id.sxy_confirm_order_checkbox_register_point);
         Screens.click(confirm, R.id.sxy_class_detail_btn_bottom_class_state);
-        assertEquals("299.0", Screens.waitForStarted().getStringExtra("PAY_TOAL"));
+        assertEquals("99.0", Screens.waitForStarted().getStringExtra("PAY_TOAL"));
 
         Screens.click(player, R.id.btn_buy1);
         Screens.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -289,7 +294,11 @@ public class CourseJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
         Intent pay = Screens.nextStarted();
         assertEquals(CollectMoneyActivity.class.getName(), className(pay));
-        assertEquals(server.orders("13910100007").get(0).getString("id"), String.valueOf(pay.getIntExtra("ORDER_ID", 0)));
+        JSONObject order = server.orders("13910100007").get(0);
+        assertEquals(order.getString("id"), String.valueOf(pay.getIntExtra("ORDER_ID", 0)));
+        PayTask.setNextResultForTest("9000", "");
+        Screens.click(Screens.start(pay), R.id.btn_middle);
+        Screens.waitUntil(() -> "1".equals(order.getString("pay_status")));
     }
 
     static final String ID_NUMBER = "11010519491231002X";

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -98,6 +99,38 @@ public class MessageScanJobsTest {
             }
         });
         assertTrue(server.messages("13912000002").isEmpty());
+    }
+
+    /** A finger pulling the message list down at its top reloads it from the server; the same pull further down does not. */
+    @Test
+    public void pullingTheListDownAtItsTopReloadsIt() {
+        ApiServer server = TestServer.get();
+        Members.logIn(server, "13912000005", "abc12345");
+        for (int i = 0; i < 30; i++) {
+            server.addMessage("13912000005", 9, "代付成功", "消息" + i, "type=9&order_id=1");
+        }
+        final MessageActivity screen = Screens.start(MessageActivity.class);
+        row(screen, 0);
+        server.addMessage("13912000005", 9, "代付成功", "新消息", "type=9&order_id=1");
+        drag(messageList(screen));
+        Screens.waitUntil(() -> inner(screen).getItemCount() == 31);
+
+        messageList(screen).scrollBy(0, 100000);
+        server.addMessage("13912000005", 9, "代付成功", "又一条", "type=9&order_id=1");
+        drag(messageList(screen));
+        OrderJobsTest.idle(500);
+        assertEquals(31, inner(screen).getItemCount());
+    }
+
+    /** A finger's drag 300 px down the view: DOWN, MOVEs, UP. */
+    static void drag(View view) {
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {100, 150, 200, 300, 400, 400};
+        for (int i = 0; i < actions.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, actions[i], 500, ys[i], 0));
+            idle();
+        }
     }
 
     /** Home's scan button asks for the camera, then a class sign-in QR picked from the album signs in on the server and offers the class. */

@@ -67,18 +67,30 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MessageScanRulesTest {
 
-    /** Logged out: an invite code opens RegisterActivity with the decoded code, a pay code opens PayRequestActivity, other text offers to open it as a link. */
+    /** Logged out, a scanned invite code opens RegisterActivity, and the member registered there carries the decoded code on the server. */
+    @Test
+    public void aScannedInviteCodeGoesWithTheRegistration() {
+        final ApiServer server = TestServer.get();
+        MyCaptureActivity scan = Screens.start(MyCaptureActivity.class);
+        scanFromAlbum(scan, "http://h5.example/H5?memberCode=88%2066");
+        assertEquals("邀请码：88 66", ShadowToast.getTextOfLatestToast());
+        RegisterActivity register = Screens.start(Screens.nextStarted());
+        Screens.type(register, R.id.edit_phone_num, "13912000104");
+        Screens.click(register, R.id.tv_send_yzm);
+        Screens.waitUntil(() -> server.smsCode("13912000104") != null);
+        Screens.type(register, R.id.edit_phone_code, server.smsCode("13912000104"));
+        Screens.type(register, R.id.edit_password, "abc12345");
+        Screens.type(register, R.id.edit_password1, "abc12345");
+        Screens.click(register, R.id.regist);
+        Screens.waitUntil(() -> server.member("13912000104") != null);
+        assertEquals("88 66", server.member("13912000104").getString("recommend_code"));
+    }
+
+    /** Logged out: a pay code opens PayRequestActivity, other text offers to open it as a link. */
     @Test
     public void scannedContentKinds() {
         TestServer.get();
         MyCaptureActivity scan = Screens.start(MyCaptureActivity.class);
-        scanFromAlbum(scan, "http://h5.example/H5?memberCode=88%2066");
-        assertEquals("邀请码：88 66", ShadowToast.getTextOfLatestToast());
-        Intent register = Screens.nextStarted();
-        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
-        assertEquals("88 66", register.getStringExtra(RegisterActivity.KEY_YAOQING_CODE));
-
-        scan = Screens.start(MyCaptureActivity.class);
         scanFromAlbum(scan, "type=XY_SCAN_ORDER&order_id=5&pay_id=6");
         Intent pay = Screens.nextStarted();
         assertEquals(PayRequestActivity.class.getName(), pay.getComponent().getClassName());

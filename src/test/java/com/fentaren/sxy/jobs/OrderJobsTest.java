@@ -191,7 +191,9 @@ public class OrderJobsTest {
         CollectMoneyActivity collect = openCollectMoney(id, "1780.00", "1980.00", CLASS_1);
         Screens.click(collect, R.id.dialog_select_payment_method_img_state_0);
         Screens.click(collect, R.id.btn_middle);
-        final PayCodeActivity code = Screens.start(Screens.nextStarted());
+        Intent next = Screens.nextStarted();
+        assertEquals(1780f, next.getFloatExtra(PayCodeActivity.EXTRA_PAY_TOTAL, 0), 0.001f);   // the amount it asks the code for
+        final PayCodeActivity code = Screens.start(next);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return ((ImageView) code.findViewById(R.id.iv_code)).getDrawable() != null;

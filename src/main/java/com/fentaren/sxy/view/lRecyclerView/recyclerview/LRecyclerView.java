@@ -165,7 +165,7 @@ public class LRecyclerView extends RecyclerView {
                 float dy = e.getRawY() - lastY;
                 lastY = e.getRawY();
                 // At the top of the list a pull grows the header at half the finger's speed.
-                if (!refreshing && !canScrollVertically(-1) && (dy > 0 || pullHeight > 0)) {
+                if (!refreshing && isOnTop() && (dy > 0 || pullHeight > 0)) {
                     pullHeight = Math.max(0, pullHeight + (int) (dy / 2));
                     refreshHeader.setText(pullHeight >= stateHeight ? "松开立即刷新" : "下拉刷新");
                     setHeight(refreshHeader, pullHeight);
@@ -188,5 +188,14 @@ public class LRecyclerView extends RecyclerView {
                 break;
         }
         return super.onTouchEvent(e);
+    }
+
+    /**
+     * Whether the list shows its first row (the refresh header) at the top. canScrollVertically
+     * can't tell: the zero-height header makes the layout manager report an offset above 0 there.
+     */
+    private boolean isOnTop() {
+        View first = getChildAt(0);
+        return first != null && getChildAdapterPosition(first) == 0 && first.getTop() >= getPaddingTop();
     }
 }
