@@ -82,6 +82,12 @@ public class CourseJobsTest {
         return Screens.start(Screens.nextStarted());
     }
 
+    /** Waits until the class has loaded and its button shows the label (the layout's own text is 立即报名). */
+    static void waitForButton(ClassDetailActivity detail, String label) {
+        Screens.waitUntil(() -> text(detail, R.id.sxy_class_detail_tv_class_name).length() > 0
+                && text(detail, R.id.sxy_class_detail_btn_bottom_class_state).equals(label));
+    }
+
     static Intent videoIntent(String id) {
         Course course = new Course();
         course.setId(id);
@@ -177,7 +183,7 @@ public class CourseJobsTest {
         ApiServer server = TestServer.get();
         logInWithPoints(server, "13910100004", 200, 0);
         ClassDetailActivity detail = openClass(1);
-        Screens.waitForText(detail, "立即报名");
+        waitForButton(detail, "立即报名");
         Screens.click(detail, R.id.sxy_class_detail_btn_bottom_class_state);
         ConfirmOrderActivity confirm = Screens.start(Screens.nextStarted());
         String texts = Screens.texts(confirm);

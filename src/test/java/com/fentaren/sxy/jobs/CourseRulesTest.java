@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.fentaren.sxy.jobs.CourseJobsTest.ID_NUMBER;
 import static com.fentaren.sxy.jobs.CourseJobsTest.className;
 import static com.fentaren.sxy.jobs.CourseJobsTest.openClass;
+import static com.fentaren.sxy.jobs.CourseJobsTest.waitForButton;
 import static com.fentaren.sxy.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,10 +41,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseRulesTest {
-
-    static void waitForButton(ClassDetailActivity detail, String label) {
-        Screens.waitUntil(() -> text(detail, R.id.sxy_class_detail_btn_bottom_class_state).equals(label));
-    }
 
     @Test
     public void enrollButtonFollowsTheClassStateAndSeats() {
