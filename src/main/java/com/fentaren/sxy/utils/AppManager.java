@@ -38,6 +38,18 @@ public class AppManager {
     }
 
     /**
+     * 栈顶未在结束的Activity，没有时返回null
+     */
+    public Activity currentActivity() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
      * 结束除keep之外的所有Activity
      */
     public void finishActivities(Activity keep) {

@@ -2,6 +2,7 @@ package com.fentaren.sxy.jobs;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -22,15 +25,20 @@ import com.fentaren.sxy.Screens;
 import com.fentaren.sxy.TestServer;
 import com.fentaren.sxy.activity.BrowserActivity;
 import com.fentaren.sxy.activity.ClassDetailActivity;
+import com.fentaren.sxy.activity.CollectMoneyActivity;
 import com.fentaren.sxy.activity.MainActivity;
 import com.fentaren.sxy.activity.MessageActivity;
 import com.fentaren.sxy.activity.MyCaptureActivity;
+import com.fentaren.sxy.activity.MyOrderDetailActivity;
+import com.fentaren.sxy.activity.PayCodeActivity;
 import com.fentaren.sxy.activity.PayRequestActivity;
 import com.fentaren.sxy.config.AppConfig;
 import com.fentaren.sxy.stubserver.ApiServer;
 import com.fentaren.sxy.utils.ActivityNavigator;
+import com.fentaren.sxy.utils.AppUtils;
 import com.fentaren.sxy.utils.LoginUtils;
 import com.fentaren.sxy.view.dialog.JoinClassSuccessDialog;
+import com.fentaren.sxy.view.dialog.PaySuccessNotifyDialog;
 import com.fentaren.sxy.view.lRecyclerView.recyclerview.LRecyclerViewAdapter;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -50,6 +58,7 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
+import cn.jpush.android.api.JPushInterface;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -133,6 +142,38 @@ public class MessageScanJobsTest {
         }
     }
 
+    /** Member A shows the pay QR code, member B scans it and pays with points; the push of A's message moves A's QR screen on to the order and shows the message, whose 确定 opens the paid order and marks the message seen. */
+    @Test
+    public void paySuccessPushMovesThePayCodeOnAndShowsTheMessage() {
+        final ApiServer server = TestServer.get();
+        Members.register(server, "13912000007", "abc12345");
+        server.member("13912000007").put("register_score", 5000);
+        Members.logIn(server, "13912000006", "abc12345");
+        String id = OrderJobsTest.createOrder("1", "");
+        CollectMoneyActivity collect = OrderJobsTest.openCollectMoney(id, "1980.00", "1980.00", OrderJobsTest.CLASS_1);
+        Screens.click(collect, R.id.dialog_select_payment_method_img_state_0);
+        Screens.click(collect, R.id.btn_middle);
+        final PayCodeActivity code = Screens.start(Screens.nextStarted());
+        Screens.waitUntil(() -> ((ImageView) code.findViewById(R.id.iv_code)).getDrawable() != null);
+
+        scanFile(Screens.start(MyCaptureActivity.class), new File(code.getCacheDir() + "paycode"));     // B's app
+        String scanned = Screens.nextStarted().getStringExtra("content");
+        postAs(server, "13912000007", "/apiTwoPOne/pay/replace-pay", "order_id", AppUtils.getValueByName(scanned, "order_id"),
+                "pay_id", AppUtils.getValueByName(scanned, "pay_id"), "use_score", "register");
+
+        final JSONObject message = server.messages("13912000006").get(0);    // JPush's part: it arrives as a custom message
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .addCategory("com.fentaren.sxy").putExtra(JPushInterface.EXTRA_MESSAGE, message.toJSONString()));
+        idle();
+        assertTrue(code.isFinishing());
+        assertEquals(id, Screens.nextStarted().getStringExtra(MyOrderDetailActivity.KEY_ID));
+        Dialog dialog = waitForDialog(PaySuccessNotifyDialog.class);
+        assertEquals(message.getString("content"), ((TextView) dialog.findViewById(R.id.tv_user_name)).getText().toString());
+        dialog.findViewById(R.id.btn_ok).performClick();
+        Screens.waitForText(Screens.start(Screens.nextStarted()), "已支付");
+        Screens.waitUntil(() -> "3".equals(message.getString("status")));
+    }
+
     /** Home's scan button asks for the camera, then a class sign-in QR picked from the album signs in on the server and offers the class. */
     @Test
     public void scanSignInFromHomeOpensClassDetail() {
@@ -182,9 +223,6 @@ public class MessageScanJobsTest {
 
     /** Picks, as the album would return it, a PNG holding a QR code of the text (a blank one for null). */
     static void scanFromAlbum(MyCaptureActivity scan, String text) {
-        scan.selectImageFromAlbum();
-        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         try {
             BitMatrix matrix = text == null ? new BitMatrix(400) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
             Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
@@ -197,10 +235,18 @@ public class MessageScanJobsTest {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
-            shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            scanFile(scan, file);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Picks the image file, as the album would return it. */
+    static void scanFile(MyCaptureActivity scan, File file) {
+        scan.selectImageFromAlbum();
+        ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     /** Posts to the server as the member with that mobile (its user_id, no token) and returns data. */
