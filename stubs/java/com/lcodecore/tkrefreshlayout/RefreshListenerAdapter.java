@@ -12,9 +12,6 @@ public abstract class RefreshListenerAdapter {
     public void onRefresh(TwinklingRefreshLayout refreshLayout) {
     }
 
-    public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
-    }
-
     public void onFinishRefresh() {
     }
 }

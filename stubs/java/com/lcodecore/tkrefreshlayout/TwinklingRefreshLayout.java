@@ -13,8 +13,7 @@ import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
 /**
  * Stand-in for TwinklingRefreshLayout: a layout holding one scrolling child. Pulling the child
  * down at its top shows the header view and, released far enough, calls onRefresh until
- * finishRefreshing; pulling it up at its bottom (when load-more is enabled) calls onLoadMore until
- * finishLoadmore.
+ * finishRefreshing. It has no load-more.
  */
 public class TwinklingRefreshLayout extends FrameLayout {
     private final int touchSlop;
@@ -22,13 +21,10 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private final float maxHeadHeight;
     private IHeaderView headerView;
     private RefreshListenerAdapter listener;
-    private boolean enableLoadmore = true;
     private boolean refreshing;
-    private boolean loadingMore;
     private boolean dragging;
-    private boolean pullingDown;
     private float downY;
-    /** How far the child is moved: above 0 pulled down, below 0 pulled up. */
+    /** How far the child is pulled down. */
     private float offset;
     private ValueAnimator animator;
 
@@ -56,8 +52,10 @@ public class TwinklingRefreshLayout extends FrameLayout {
         setOffset(offset);
     }
 
+    /**
+     * This layout has no load-more, so there is nothing to switch.
+     */
     public void setEnableLoadmore(boolean enable) {
-        enableLoadmore = enable;
     }
 
     public void setOnRefreshListener(RefreshListenerAdapter refreshListener) {
@@ -105,11 +103,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
         }
     }
 
-    public void finishLoadmore() {
-        loadingMore = false;
-        animateTo(0);
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -132,7 +125,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 if (!dragging) {
                     dragging = canStartDrag(dy);
-                } else if (pullingDown) {
+                } else {
                     setOffset(Math.max(0, Math.min(dy / 2, maxHeadHeight)));
                     float fraction = offset / headHeight;
                     if (headerView != null) {
@@ -141,8 +134,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
                     if (listener != null) {
                         listener.onPullingDown(this, fraction);
                     }
-                } else {
-                    setOffset(Math.min(0, Math.max(dy / 2, -maxHeadHeight)));
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -159,37 +150,20 @@ public class TwinklingRefreshLayout extends FrameLayout {
 
     private boolean canStartDrag(float dy) {
         View content = getContent();
-        if (refreshing || loadingMore || content == null) {
+        if (refreshing || content == null || dy <= touchSlop || content.canScrollVertically(-1)) {
             return false;
         }
-        if (dy > touchSlop && !content.canScrollVertically(-1)) {
-            pullingDown = true;
-        } else if (dy < -touchSlop && enableLoadmore && !content.canScrollVertically(1)) {
-            pullingDown = false;
-        } else {
-            return false;
-        }
-        downY += pullingDown ? touchSlop : -touchSlop;
+        downY += touchSlop;
         return true;
     }
 
     private void release() {
-        if (pullingDown) {
-            if (offset >= headHeight) {
-                startRefresh();
-            } else {
-                if (headerView != null) {
-                    headerView.onPullReleasing(offset / headHeight, maxHeadHeight, headHeight);
-                }
-                animateTo(0);
-            }
-        } else if (-offset >= headHeight) {
-            loadingMore = true;
-            animateTo(-headHeight);
-            if (listener != null) {
-                listener.onLoadMore(this);
-            }
+        if (offset >= headHeight) {
+            startRefresh();
         } else {
+            if (headerView != null) {
+                headerView.onPullReleasing(offset / headHeight, maxHeadHeight, headHeight);
+            }
             animateTo(0);
         }
     }
@@ -211,7 +185,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
             content.setTranslationY(value);
         }
         if (headerView != null) {
-            headerView.getView().setTranslationY(Math.max(value, 0) - headHeight);
+            headerView.getView().setTranslationY(value - headHeight);
         }
     }
 

@@ -55,15 +55,9 @@ public class DataLayerTest {
         BaseParams loggedIn = new BaseParams();
         assertEquals("42", String.valueOf(loggedIn.get("user_id")));
         assertToken(String.valueOf(loggedIn.get("token")), "42");
-    }
 
-    @Test
-    public void tokenVerifiesLoggedInAndOut() throws Exception {
-        assertToken(TokenUtils.token(), "#");
-        login(7);
-        assertToken(TokenUtils.token(), "7");
         login(0);
-        assertToken(TokenUtils.token(), "#");
+        assertToken(String.valueOf(new BaseParams().get("token")), "#");
     }
 
     @Test

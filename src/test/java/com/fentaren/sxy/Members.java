@@ -22,15 +22,9 @@ public class Members {
 
     /** Registers the mobile on the server (SMS code, then member/register), as RegisterActivity posts it. */
     public static void register(ApiServer server, String mobile, String password) {
-        JSONObject sms = new JSONObject();
-        sms.put("phone", mobile);
-        sms.put("temp", "2");
-        post(server, "/apiTwoPOne/sms/send", sms);
-        JSONObject member = new JSONObject();
-        member.put("mobile", mobile);
-        member.put("password", Md5Utils.MD5(password));
-        member.put("code", server.smsCode(mobile));
-        post(server, "/apiTwoPOne/member/register", member);
+        post(server, "/apiTwoPOne/sms/send", null, "phone", mobile, "temp", "2");
+        post(server, "/apiTwoPOne/member/register", null, "mobile", mobile, "password", Md5Utils.MD5(password),
+                "code", server.smsCode(mobile));
     }
 
     /** Registers the member and logs in through LoginActivity's views. */
@@ -58,14 +52,31 @@ public class Members {
         });
     }
 
-    private static void post(ApiServer server, String path, JSONObject body) {
+    /** Posts the key-value pairs as the member with that mobile and answers the reply's data. */
+    public static Object postAs(ApiServer server, String mobile, String path, String... kv) {
+        return post(server, path, server.member(mobile).getString("user_id"), kv);
+    }
+
+    /**
+     * Posts the key-value pairs with the user id (null for nobody) and a token made as TokenUtils
+     * makes it, and answers the reply's data; any code but 10000 fails.
+     */
+    public static Object post(ApiServer server, String path, String uid, String... kv) {
+        JSONObject body = new JSONObject();
+        long timestamp = System.currentTimeMillis() / 1000;
+        body.put("user_id", uid == null ? "#" : uid);
+        body.put("token", Md5Utils.MD5(timestamp + body.getString("user_id") + ApiServer.SIGN_SALT) + timestamp);
+        for (int i = 0; i < kv.length; i += 2) {
+            body.put(kv[i], kv[i + 1]);
+        }
         Request request = new Request.Builder().url(server.host() + path)
                 .post(RequestBody.create(MediaType.parse("application/json"), body.toJSONString())).build();
         try {
-            String reply = new OkHttpClient().newCall(request).execute().body().string();
-            if (JSON.parseObject(reply).getIntValue("code") != 10000) {
+            JSONObject reply = JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
+            if (reply.getIntValue("code") != 10000) {
                 throw new AssertionError(path + ": " + reply);
             }
+            return reply.get("data");
         } catch (IOException e) {
             throw new AssertionError(e);
         }

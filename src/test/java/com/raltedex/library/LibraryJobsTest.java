@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -25,7 +26,7 @@ import com.bumptech.glide.request.b.h;
 import com.raltedex.library.adapter.SDBaseFragmentPagerAdapter;
 import com.raltedex.library.customview.SDTabItemCorner;
 import com.raltedex.library.customview.SDTabItemCornerGroup;
-import com.raltedex.library.customview.SDViewBase.EnumTabPosition;
+import com.raltedex.library.customview.SDTabItemCornerAttr;
 import com.raltedex.library.dialog.ProgressDialog2;
 import com.raltedex.library.dialog.b;
 import com.raltedex.library.task.TaskManager;
@@ -46,6 +47,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -158,14 +160,19 @@ public class LibraryJobsTest {
         group.setmListener((v, index) -> tapped[0] = index);
         group.addItem("A").addItem("B").addItem("C");
         List<SDTabItemCorner> tabs = group.getmListTabs();
-        assertEquals(EnumTabPosition.FIRST, tabs.get(0).getmPosition());
-        assertEquals(EnumTabPosition.MIDDLE, tabs.get(1).getmPosition());
-        assertEquals(EnumTabPosition.LAST, tabs.get(2).getmPosition());
+        float r = new SDTabItemCornerAttr().getmCornerRadius();   // top-left, top-right, bottom-right, bottom-left
+        assertArrayEquals(new float[]{r, r, 0, 0, 0, 0, r, r}, corners(tabs.get(0)), 0f);
+        assertArrayEquals(new float[8], corners(tabs.get(1)), 0f);
+        assertArrayEquals(new float[]{0, 0, r, r, r, r, 0, 0}, corners(tabs.get(2)), 0f);
 
         tabs.get(1).performClick();
         assertEquals(1, tapped[0]);
         assertTrue(tabs.get(1).isSelected());
         assertFalse(tabs.get(0).isSelected());
+    }
+
+    private static float[] corners(View tab) {
+        return ((GradientDrawable) tab.getBackground()).getCornerRadii();
     }
 
     @Test

@@ -62,10 +62,6 @@ public class AliyunVodPlayer implements IAliyunVodPlayer {
         }
     }
 
-    public void resume() {
-        start();
-    }
-
     public void replay() {
         basePosition = 0;
         play(PlayerState.Replay);

@@ -5,9 +5,4 @@ package com.lidroid.xutils.http;
  * listener.RequestCallback only).
  */
 public class ResponseInfo<T> {
-    public final T result;
-
-    public ResponseInfo(T result) {
-        this.result = result;
-    }
 }

@@ -36,7 +36,7 @@ import java.util.UUID;
 public class ApiServer {
 
     /** 与 TokenUtils 相同的盐：token = MD5(秒级时间戳 + user_id + 盐) + 秒级时间戳 */
-    static final String SIGN_SALT = "YOUR_SIGN_SALT";
+    public static final String SIGN_SALT = "YOUR_SIGN_SALT";
     /** 通知中心接口的签名密钥（ApiSigner.sign） */
     static final String NEWS_SECRET = "appPayJson";
     static final int PAGE_SIZE = 10;
@@ -222,7 +222,7 @@ public class ApiServer {
             default: known = false;
         }
         if (!known) return NOT_FOUND;
-        if (me == null) throw new Fail(10003, "请先登录");
+        if (me == null || p.getString("token") == null) throw new Fail(10003, "请先登录");
         switch (api) {
             case "member/view": return memberView(me);
             case "user-idcard/edit": return idCardEdit(p, me);

@@ -264,7 +264,7 @@ public class MyCaptureActivity extends BaseCaptureActivity
 					// Only code 10000 counts as a successful sign-in. Any other code shows the
 					// server message, and confirming that message closes this page.
 					if (simpleResponse.getCode() == 10000) {
-						String classId = AppUtils.getValueByName(text, "class");
+						String classId = text.substring(text.indexOf("class=") + 6, text.indexOf("class=") + 7);
 
 						showClassDialog(classId);
 					} else {

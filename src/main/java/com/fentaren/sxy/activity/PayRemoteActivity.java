@@ -108,7 +108,7 @@ public class PayRemoteActivity extends AppCompatActivity implements DataViewInit
         tvCourse.setText(course);
         tvCourseCost.setText("￥" + totalPrice);
         // Only the integer part is shown, with no rounding: "12.50" becomes "12". The truncated
-        // value is never used for payment; pay() sends totalPrice.
+        // value is never used for payment; pay() reads the pay_price extra again.
         if (payPrice != null && payPrice.contains(".")) {
             payPrice = payPrice.split("\\.")[0];
         }

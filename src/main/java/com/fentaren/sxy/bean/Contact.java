@@ -13,7 +13,6 @@ public class Contact {
 
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
-    public String getPinyin() { return pinyin; }
     public void setPinyin(String pinyin) { this.pinyin = pinyin; }
     public List<String> getPhones() { return phones; }
     public void setPhones(List<String> phones) { this.phones = phones; }

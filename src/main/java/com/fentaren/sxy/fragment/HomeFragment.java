@@ -170,7 +170,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
             @Override
             public void onFail(IOException e) {
                 bannerManager.setBannerGone();
-                if (sxyHomeRecyclerViewMain != null) sxyHomeRecyclerViewMain.refreshComplete(0);
+                if (sxyHomeRecyclerViewMain != null) {
+                    sxyHomeRecyclerViewMain.refreshComplete(0);
+                }
             }
         });
     }
@@ -228,7 +230,9 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
 
             @Override
             public void onFail(IOException e) {
-                if (sxyHomeRecyclerViewMain != null) sxyHomeRecyclerViewMain.refreshComplete(0);
+                if (sxyHomeRecyclerViewMain != null) {
+                    sxyHomeRecyclerViewMain.refreshComplete(0);
+                }
             }
         });
     }

@@ -122,7 +122,9 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
 
             @Override
             public void onFail(IOException e) {
-                if (sxy_home_recycler_view_main != null) sxy_home_recycler_view_main.refreshComplete(0);
+                if (sxy_home_recycler_view_main != null) {
+                    sxy_home_recycler_view_main.refreshComplete(0);
+                }
             }
 
             @Override

@@ -27,7 +27,7 @@ public class CacheManager {
     }
 
     /**
-     * 清除Glide磁盘缓存，须在子线程中执行
+     * 清除Glide磁盘缓存（在新开的子线程中执行）
      */
     public void clearImageDiskCache(final Context context) {
         new Thread(new Runnable() {

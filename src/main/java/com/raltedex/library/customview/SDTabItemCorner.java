@@ -39,10 +39,6 @@ public class SDTabItemCorner extends SDViewBase {
 		updateState();
 	}
 
-	public EnumTabPosition getmPosition() {
-		return position;
-	}
-
 	public void setmPosition(EnumTabPosition position) {
 		this.position = position;
 		updateState();

@@ -12,38 +12,38 @@ import java.util.concurrent.TimeUnit;
  */
 public class q {
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private ScheduledExecutorService executor;
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private ScheduledExecutorService executor;
 
-    public void startWork(long delay, long period, final a work) {
-        stopWork();
-        executor = Executors.newSingleThreadScheduledExecutor();
-        executor.scheduleAtFixedRate(new Runnable() {
-            @Override
-            public void run() {
-                work.onWork();
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        work.onWorkMain();
-                    }
-                });
-            }
-        }, delay, period, TimeUnit.MILLISECONDS);
-    }
+	public void startWork(long delay, long period, final a work) {
+		stopWork();
+		executor = Executors.newSingleThreadScheduledExecutor();
+		executor.scheduleAtFixedRate(new Runnable() {
+			@Override
+			public void run() {
+				work.onWork();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						work.onWorkMain();
+					}
+				});
+			}
+		}, delay, period, TimeUnit.MILLISECONDS);
+	}
 
-    public void stopWork() {
-        if (executor != null) {
-            executor.shutdownNow();
-            executor = null;
-        }
-        handler.removeCallbacksAndMessages(null);
-    }
+	public void stopWork() {
+		if (executor != null) {
+			executor.shutdownNow();
+			executor = null;
+		}
+		handler.removeCallbacksAndMessages(null);
+	}
 
-    public interface a {
+	public interface a {
 
-        void onWork();
+		void onWork();
 
-        void onWorkMain();
-    }
+		void onWorkMain();
+	}
 }

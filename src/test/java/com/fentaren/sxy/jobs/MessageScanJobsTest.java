@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fentaren.sxy.Members;
 import com.fentaren.sxy.R;
@@ -54,19 +53,15 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import cn.jpush.android.api.JPushInterface;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.fentaren.sxy.Members.postAs;
 import static com.fentaren.sxy.Screens.waitForDialog;
 
 /** Issue 12's jobs, each end to end against the local API server: messages, QR scan, in-app browser. */
@@ -247,24 +242,6 @@ public class MessageScanJobsTest {
         ShadowActivity.IntentForResult pick = shadowOf(scan).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
-    /** Posts to the server as the member with that mobile (its user_id, no token) and returns data. */
-    static Object postAs(ApiServer server, String mobile, String path, String... kv) {
-        JSONObject body = new JSONObject();
-        body.put("user_id", server.member(mobile).getString("user_id"));
-        for (int i = 0; i < kv.length; i += 2) {
-            body.put(kv[i], kv[i + 1]);
-        }
-        Request request = new Request.Builder().url(server.host() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toJSONString())).build();
-        try {
-            JSONObject reply = JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
-            assertEquals(reply.toJSONString(), 10000, reply.getIntValue("code"));
-            return reply.get("data");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     static RecyclerView messageList(Activity screen) {

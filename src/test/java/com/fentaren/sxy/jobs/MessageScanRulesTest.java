@@ -52,7 +52,7 @@ import static com.fentaren.sxy.jobs.MessageScanJobsTest.answerPermissions;
 import static com.fentaren.sxy.jobs.MessageScanJobsTest.idle;
 import static com.fentaren.sxy.jobs.MessageScanJobsTest.inner;
 import static com.fentaren.sxy.Screens.waitForDialog;
-import static com.fentaren.sxy.jobs.MessageScanJobsTest.postAs;
+import static com.fentaren.sxy.Members.postAs;
 import static com.fentaren.sxy.jobs.MessageScanJobsTest.row;
 import static com.fentaren.sxy.jobs.MessageScanJobsTest.scanFromAlbum;
 import static com.fentaren.sxy.jobs.MessageScanJobsTest.webView;

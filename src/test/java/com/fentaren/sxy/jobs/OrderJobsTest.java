@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.fentaren.sxy.Members;
@@ -38,8 +37,8 @@ import com.fentaren.sxy.activity.PayCodeActivity;
 import com.fentaren.sxy.activity.PayRemoteActivity;
 import com.fentaren.sxy.activity.PayRequestActivity;
 import com.fentaren.sxy.activity.PaySuccActivity;
-import com.fentaren.sxy.bean.request.BaseParams;
 import com.fentaren.sxy.stubserver.ApiServer;
+import com.fentaren.sxy.utils.LoginUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,13 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Map;
 import java.util.concurrent.Callable;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -330,25 +323,11 @@ public class OrderJobsTest {
         return request;
     }
 
-    /** Posts order/create with the logged-in member's token, as ConfirmOrderActivity does; answers the order id. */
+    /** Posts order/create as the logged-in member, as ConfirmOrderActivity does; answers the order id. */
     static String createOrder(String classId, String useScore) {
-        BaseParams params = new BaseParams();
-        params.put("class_id", classId);
-        params.put("use_score", useScore);
-        params.put("id_name", "张三");
-        params.put("id_number", "110101199001011234");
-        params.put("mobile", "13800000000");
-        JSONObject body = new JSONObject();
-        for (Map.Entry<String, Object> e : params.getmData().entrySet()) body.put(e.getKey(), String.valueOf(e.getValue()));
-        Request request = new Request.Builder().url(TestServer.get().host() + "/apiTwoPOne/order/create")
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toJSONString())).build();
-        try {
-            JSONObject reply = JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
-            assertEquals(reply.toJSONString(), 10000, reply.getIntValue("code"));
-            return reply.getJSONObject("data").getString("id");
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        JSONObject order = (JSONObject) Members.post(TestServer.get(), "/apiTwoPOne/order/create", String.valueOf(LoginUtils.getUid()),
+                "class_id", classId, "use_score", useScore, "id_name", "张三", "id_number", "110101199001011234", "mobile", "13800000000");
+        return order.getString("id");
     }
 
     JSONObject order(String mobile, String id) {

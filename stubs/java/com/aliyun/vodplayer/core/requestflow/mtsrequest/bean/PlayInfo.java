@@ -32,23 +32,11 @@ public class PlayInfo {
         return encryption;
     }
 
-    public void setEncryption(boolean encryption) {
-        this.encryption = encryption;
-    }
-
     public String getActivityName() {
         return activityName;
     }
 
-    public void setActivityName(String activityName) {
-        this.activityName = activityName;
-    }
-
     public int getMaxWH() {
         return maxWH;
-    }
-
-    public void setMaxWH(int maxWH) {
-        this.maxWH = maxWH;
     }
 }
