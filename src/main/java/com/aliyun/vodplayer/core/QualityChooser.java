@@ -278,7 +278,8 @@ public class QualityChooser {
     /**
      * Maps the request to the nearest supported level, trying offsets 0, -1, +1, -2, +2 and so on.
      * At equal distance the lower quality wins. Example: HD (3) with supported {1, 5} tries 3, 2,
-     * 4, then 1, and returns "LD". Offsets up to ±6 reach every index from any valid start.
+     * 4, then 1, and returns "LD". Offsets up to ±6 reach every index from any valid start. An
+     * unknown request with no supported level in reach gives null.
      */
     private String getFinalQualityStr(String qualityStr) {
 
@@ -296,7 +297,7 @@ public class QualityChooser {
             }
         }
 
-        return quality_index[tempMax];
+        return tempMax == i_unknow ? null : quality_index[tempMax];
     }
 
     /**

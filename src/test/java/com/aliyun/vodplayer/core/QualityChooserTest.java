@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +50,13 @@ public class QualityChooserTest {
 
         // 2K is nearer to 4K than to LD.
         assertSame(fourK, chooser(ld, fourK).getMatchPlayInfo("2K", false));
+    }
+
+    /** An adaptive request with no known quality: an OD-only list has no near stream. */
+    @Test
+    public void unknownQualityWithOnlyOriginalStreamsGivesNoMatch() {
+        QualityChooser chooser = chooser(info("OD", "mp4"));
+        assertNull(chooser.getMatchPlayInfo(null, false));
+        assertNull(chooser.getMatchPlayInfo("hd", false));
     }
 }
