@@ -6,6 +6,8 @@ import com.fentaren.sxy.bean.request.BaseParams;
 import com.fentaren.sxy.bean.user.Login;
 import com.fentaren.sxy.bean.user.User;
 import com.fentaren.sxy.database.DaoWrapper;
+import com.fentaren.sxy.net.HttpClient;
+import com.fentaren.sxy.stubserver.ApiServer;
 import com.fentaren.sxy.utils.LoginUtils;
 import com.fentaren.sxy.utils.TokenUtils;
 
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -91,5 +95,27 @@ public class DataLayerTest {
             MessageEvent event = new MessageEvent(tag.ordinal(), null);
             assertEquals(tag, MessageEvent.EnumEventTag.valueOf(event.getTagInt()));
         }
+    }
+
+    /** An error answer or a folder that can't be written ends in onFail, and no error page is kept as the file. */
+    @Test
+    public void downloadFailsOnAnErrorAnswerAndAnUnwritableFolder() {
+        ApiServer server = TestServer.get();
+        File dir = App.getApplication().getCacheDir();
+        assertEquals("fail", download(server.host() + "/static/none.pdf", dir.getPath()));
+        assertFalse(new File(dir, "null").exists());
+        assertEquals("fail", download(server.host() + "/apiTwoPOne/home/getversion", new File(dir, "none").getPath()));
+    }
+
+    private static String download(String url, String path) {
+        final String[] result = new String[1];
+        HttpClient.download(url, path, new HttpClient.ResponseCallback() {
+            @Override public void onStart() { }
+            @Override public void onFinish() { }
+            @Override public void onSuccess(String content) { result[0] = "success"; }
+            @Override public void onFail(IOException e) { result[0] = "fail"; }
+        });
+        Screens.waitUntil(() -> result[0] != null);
+        return result[0];
     }
 }

@@ -221,6 +221,7 @@ public class HttpClient {
             HttpUrl parsedUrl = HttpUrl.parse(url);
             if(parsedUrl == null){
                 callback.onFail(new IOException(INVALID_URL));
+                callback.onFinish();
             }else {
                 MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                 String jsonParams = toJsonParams(params);
@@ -291,6 +292,17 @@ public class HttpClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // An error answer is not saved as the file.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFail(new IOException(LOAD_FAILED));
+                        }
+                    });
+                    return;
+                }
                 // The name is the text after the first "=" in Content-Disposition, URL-decoded:
                 // "attachment;filename=a%20b.pdf" gives "a b.pdf".
                 String fileName = response.headers().get("content-disposition");
@@ -311,17 +323,24 @@ public class HttpClient {
                 // If the header is absent, fileName is null and concatenation names the file
                 // "null".
                 File file = new File(path + File.separator + fileName);
-                FileOutputStream fos = new FileOutputStream(file);
-                InputStream is = response.body().byteStream();
-                // The body is copied in 4096-byte chunks, so the whole file is never held in
-                // memory.
-                byte[] buf = new byte[4096];
-                int len = 0;
-                while ((len = is.read(buf, 0, 4096)) != -1) {
-                    fos.write(buf, 0, len);
+                try (InputStream is = response.body().byteStream();
+                     FileOutputStream fos = new FileOutputStream(file)) {
+                    // The body is copied in 4096-byte chunks, so the whole file is never held in
+                    // memory.
+                    byte[] buf = new byte[4096];
+                    int len = 0;
+                    while ((len = is.read(buf, 0, 4096)) != -1) {
+                        fos.write(buf, 0, len);
+                    }
+                } catch (final IOException e) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFail(e);
+                        }
+                    });
+                    return;
                 }
-                fos.close();
-                is.close();
                 Log.d("tag", "下载的文件路径 = " + file.getAbsolutePath());
                 // Success is posted only after both streams are closed.
                 handler.post(new Runnable() {
