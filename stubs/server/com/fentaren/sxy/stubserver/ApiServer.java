@@ -159,7 +159,7 @@ public class ApiServer {
     private void serve(HttpExchange exchange) throws IOException {
         JSONObject reply;
         try {
-            // OkHttp 去掉了路径尾部的空格（ApiUrls 里 beginning / end 两个地址），这里也按去掉后的路径处理
+            // OkHttp 去掉了路径尾部的空格，这里也按去掉后的路径处理
             String path = exchange.getRequestURI().getPath().trim();
             String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
             JSONObject params = body.trim().isEmpty() ? new JSONObject() : JSON.parseObject(body);

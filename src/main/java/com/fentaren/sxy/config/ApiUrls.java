@@ -146,12 +146,12 @@ public class ApiUrls {
     /**
      * 课程订单进行中列表查询
      */
-    public static final String ORDER_BEGINNING_LIST = "/apiTwoPOne/my-order/beginning ";
+    public static final String ORDER_BEGINNING_LIST = "/apiTwoPOne/my-order/beginning";
 
     /**
      * 课程订单已结束列表查询
      */
-    public static final String ORDER_END_LIST = "/apiTwoPOne/my-order/end  ";
+    public static final String ORDER_END_LIST = "/apiTwoPOne/my-order/end";
 
     /**
      * 课程订单已关闭列表查询

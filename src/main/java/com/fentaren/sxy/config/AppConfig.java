@@ -46,16 +46,16 @@ public class AppConfig {
     public static final String VIDEO_NET_PLAY = "video_net_play";
 
     //生产接口地址
-    public static final String API_HOST_ONLINE = "http://api.company.example";
+    public static final String API_HOST_ONLINE = "https://api.company.example";
 
     //开发接口地址
-    public static final String API_HOST_DEV = "http://devapi.company.example";
+    public static final String API_HOST_DEV = "https://devapi.company.example";
 
     //测试接口地址
-    public static final String API_HOST_TEST = "http://testapi.company.example:8034";
+    public static final String API_HOST_TEST = "https://testapi.company.example:8034";
 
     //预览地址
-    public static final String API_HOST_PRE = "http://preapi.company.example";
+    public static final String API_HOST_PRE = "https://preapi.company.example";
 
     public static final int DATA_TYPE_DEFAULT = 0;
     public static final int DATA_TYPE_ONE = 1;
