@@ -96,11 +96,11 @@ public class AppUpdater {
 
                                 if (serverVersion > localVersion) {
                                     String appUrl = appVersion.getFile_url();
-                                    if (appUrl.startsWith("http://")) {
+                                    if (appUrl != null && (appUrl.startsWith("http://") || appUrl.startsWith("https://"))) {
                                         showDialogUpdate(context, appVersion.getUpgrade(), appVersion.getFile_url());
                                     }
                                 } else if (showToast) {
-                                    Toast.makeText(context, "当前版本是最新版本", 3000).show();
+                                    Toast.makeText(context, "当前版本是最新版本", Toast.LENGTH_LONG).show();
                                 }
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
@@ -214,18 +214,22 @@ public class AppUpdater {
             File file = new File(Environment.getExternalStorageDirectory(), "wufusxy.apk");
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len ;
-            int total=0;
-            while((len =bis.read(buffer))!=-1){
-                fos.write(buffer, 0, len);
-                total+=len;
-                //获取当前下载量
-                pd.setProgress(total/1024);
+            try {
+                byte[] buffer = new byte[1024];
+                int len ;
+                int total=0;
+                while((len =bis.read(buffer))!=-1){
+                    fos.write(buffer, 0, len);
+                    total+=len;
+                    //获取当前下载量
+                    pd.setProgress(total/1024);
+                }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         }
         else{

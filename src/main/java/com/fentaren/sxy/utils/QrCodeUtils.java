@@ -60,10 +60,11 @@ public class QrCodeUtils {
             }
 
             // 将bitmap压缩保存到文件
-            if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(qrPath))) {
-                return true;
-            } else {
+            if (bitmap == null) {
                 return false;
+            }
+            try (FileOutputStream out = new FileOutputStream(qrPath)) {
+                return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             }
         } catch (WriterException | IOException e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ public class TaskThread implements Runnable {
 	private int threadId;
 	private Thread thread = null;
 	private boolean running = false;
-	private boolean stopped = false;
+	private volatile boolean stopped = false;
 
 	public TaskThread(int threadId) {
 		this.threadId = threadId;
@@ -15,11 +15,12 @@ public class TaskThread implements Runnable {
 	@Override
 	public void run() {
 		Task task = null;
-		// The stop flag is only checked between tasks, so a thread waiting in take keeps waiting
-		// after stop.
+		// The stop flag is checked between tasks; stop interrupts a wait in take, which then gives null.
 		while (!stopped) {
 			task = TaskManager.getInstance().take();
-			task.run();
+			if (task != null) {
+				task.run();
+			}
 		}
 	}
 
@@ -31,6 +32,7 @@ public class TaskThread implements Runnable {
 	public void stop() {
 		stopped = true;
 		running = false;
+		thread.interrupt();
 	}
 
 	public boolean isRunning() {

@@ -42,7 +42,7 @@ public class ThreadPool {
 	 */
 	public void shutdown() {
 		if (started) {
-			// Stopping only sets flags; each thread exits when its loop next checks them.
+			// Stopping sets flags and wakes a thread waiting for a task; each thread exits when its loop next checks them.
 			for (TaskThread thread : threads) {
 				thread.stop();
 			}
