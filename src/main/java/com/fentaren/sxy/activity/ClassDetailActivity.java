@@ -1044,8 +1044,9 @@ public class ClassDetailActivity extends AppCompatActivity
         scrollToSchedule();
         break;
       case R.id.sxy_class_detail_btn_bottom_class_state:
-        // Every action here needs a login, otherwise the login screen opens. classState and the
-        // order fields come from the last successful loads.
+        // Every action here needs a login, otherwise the login screen opens. Before a detail has
+        // loaded, a logged-in tap does nothing. classState and the order fields come from the last
+        // successful loads.
         if (LoginUtils.isLogin() && classDetail != null) {
           String hasMax = classDetail.getHas_max();
           int bought = Integer.valueOf(classDetail.getBought());
@@ -1120,7 +1121,7 @@ public class ClassDetailActivity extends AppCompatActivity
               }
               break;
           }
-        } else {
+        } else if (!LoginUtils.isLogin()) {
           LoginActivity.actionStart(ClassDetailActivity.this, 0);
         }
         break;

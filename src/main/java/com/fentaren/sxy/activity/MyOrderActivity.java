@@ -267,6 +267,10 @@ public class MyOrderActivity extends AppCompatActivity implements ViewPager.OnPa
             public void onSuccess(String json) {
                 LogUtils.e(json);
                 OrderListResponse response = JsonUtils.json2Object(json, OrderListResponse.class);
+                if (response == null) {
+                    onFail(new IOException(HttpClient.LOAD_FAILED));
+                    return;
+                }
                 if (response.getCode() == ErrorCodes.ERROR_CODE_DEFAULT) {
                     List<OrderListItem> list = response.getData().getOrderList();
                     // The data is stored before the empty check, so an empty page 1 clears the
@@ -555,6 +559,10 @@ public class MyOrderActivity extends AppCompatActivity implements ViewPager.OnPa
             public void onSuccess(String json) {
                 LogUtils.e(json);
                 SimpleResponse response = JsonUtils.json2Object(json, SimpleResponse.class);
+                if (response == null) {
+                    onFail(new IOException(HttpClient.LOAD_FAILED));
+                    return;
+                }
                 if (response.getCode() == 10000) {
                     // Posted sticky so subscribers that register later also refresh.
                     // handleEventBus here reloads page 1 silently on this tag.

@@ -577,6 +577,10 @@ public class MyOrderDetailActivity extends AppCompatActivity implements DataView
                             LogUtils.e(result);
                             SimpleResponse response = JsonUtils.json2Object(result,
                                         SimpleResponse.class);
+                            if (response == null) {
+                                onFail(new IOException(HttpClient.LOAD_FAILED));
+                                return;
+                            }
                             if (response.getCode() == 10000) {
                                 //发送信息通知刷新课程数据
                                 EventBus.getDefault().postSticky(new MessageEvent(MessageEvent

@@ -126,12 +126,15 @@ public class PayRequestActivity extends AppCompatActivity implements View.OnClic
     private boolean pointsApplied = false;
 
     /**
-     * Works out the deduction. payPrice must already hold a number string from showCourseInfo,
-     * because Float.valueOf throws on null. Consume points go 5 to one unit with integer division,
+     * Works out the deduction. Nothing is worked out while payPrice is null, before showCourseInfo
+     * has stored it (the order request failed or has not answered yet). Consume points go 5 to one unit with integer division,
      * so 23 points becomes 4. With a price of "10.5" that leaves 6.5, so pointsApplied is set and
      * usedPoints is 4.
      */
     private void applyPoints(int point, boolean isConsumePoint) {
+        if (payPrice == null) {
+            return;
+        }
         int finalPoint = point;
         if (isConsumePoint) {
             finalPoint = point / 5;

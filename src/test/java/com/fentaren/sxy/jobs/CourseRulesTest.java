@@ -11,7 +11,6 @@ import com.fentaren.sxy.Screens;
 import com.fentaren.sxy.TestServer;
 import com.fentaren.sxy.activity.ClassDetailActivity;
 import com.fentaren.sxy.activity.ConfirmOrderActivity;
-import com.fentaren.sxy.activity.LoginActivity;
 import com.fentaren.sxy.activity.MainActivity;
 import com.fentaren.sxy.activity.MyOrderDetailActivity;
 import com.fentaren.sxy.activity.VideoPlayerActivity;
@@ -32,6 +31,7 @@ import static com.fentaren.sxy.jobs.CourseJobsTest.waitForButton;
 import static com.fentaren.sxy.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -137,12 +137,12 @@ public class CourseRulesTest {
     }
 
     @Test
-    public void aClassThatCannotBeLoadedSaysSoAndItsButtonAsksForLogin() {
+    public void aClassThatCannotBeLoadedSaysSoAndItsButtonLeavesAMemberSignedIn() {
         Members.logIn(TestServer.get(), "13910200005", "secret1");
         ClassDetailActivity detail = openClass(99);
         Screens.waitUntil(() -> "课程数据有误，请稍后重试。".equals(ShadowToast.getTextOfLatestToast()));
         Screens.click(detail, R.id.sxy_class_detail_btn_bottom_class_state);
-        assertEquals(LoginActivity.class.getName(), className(Screens.nextStarted()));
+        assertNull(Screens.nextStarted());
     }
 
     /** With the server down the home and video lists stay empty; a later pull loads them. */

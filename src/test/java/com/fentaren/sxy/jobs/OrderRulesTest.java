@@ -13,11 +13,15 @@ import com.fentaren.sxy.TestServer;
 import com.fentaren.sxy.activity.CollectMoneyActivity;
 import com.fentaren.sxy.activity.MainActivity;
 import com.fentaren.sxy.activity.MyOrderActivity;
+import com.fentaren.sxy.activity.MyOrderDetailActivity;
 import com.fentaren.sxy.activity.PayCodeActivity;
 import com.fentaren.sxy.activity.PayRemoteActivity;
 import com.fentaren.sxy.activity.PayRequestActivity;
 import com.fentaren.sxy.stubserver.ApiServer;
 import com.fentaren.sxy.view.lRecyclerView.recyclerview.LRecyclerView;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import static com.fentaren.sxy.jobs.OrderJobsTest.CLASS_1;
@@ -42,7 +48,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The rules and error paths the payment jobs rest on: a failed Alipay payment offers a retry, a
  * refused payment request takes its loading dialog down, remote pay needs a member's phone, and a
- * friend without enough points is told so, and the order lists reload on a pull after a failed first load.
+ * friend without enough points is told so, points ticked on an unloaded request and an unreadable cancel
+ * reply leave their screens up, and the order lists reload on a pull after a failed first load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRulesTest {
@@ -130,6 +137,52 @@ public class OrderRulesTest {
                 ((TextView) points.findViewById(R.id.tv_description)).getText().toString());
         assertEquals("0", server.orders("13911100004").get(0).getString("pay_status"));
         assertEquals(200, server.member("13911100005").getIntValue("register_score"));
+    }
+
+    /** Points ticked on a request that could not be loaded leave the screen up; it can't be paid. */
+    @Test
+    public void pointsTickedOnARequestThatFailedToLoadLeaveTheScreenUp() {
+        OrderJobsTest.askFriendToPay("13911100007", "13911100008");
+        PayRequestActivity loaded = OrderJobsTest.friendOpensRequest("13911100008");
+        System.setProperty("api.host", "http://127.0.0.1:1");      // 服务连不上
+        final PayRequestActivity request = Screens.start(loaded.getIntent());
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return request.getString(R.string.load_data_fail).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        TestServer.get();
+        Screens.click(request, R.id.sxy_confirm_order_checkbox_register_point);
+        Screens.click(request, R.id.btn_pay);
+        assertEquals("数据获取失败，不能代付", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A cancel reply that can't be read (a gateway's page) is told as a failed cancel; the order stays open. */
+    @Test
+    public void unreadableCancelReplyIsToldAsAFailedCancel() throws IOException {
+        Members.logIn(server, "13911100009", PASSWORD);
+        String id = createOrder("1", "");
+        MyOrderDetailActivity detail = OrderJobsTest.openDetail(id);
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write("<html>502 Bad Gateway</html>".getBytes("UTF-8"));
+                exchange.close();
+            }
+        });
+        gateway.start();
+        System.setProperty("api.host", "http://127.0.0.1:" + gateway.getAddress().getPort());
+        Screens.click(detail, R.id.cancel);
+        OrderJobsTest.click(ShadowDialog.getLatestDialog(), R.id.tv_ok);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "订单取消失败，请重试".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        gateway.stop(0);
+        assertFalse(detail.isFinishing());
+        assertEquals("0", server.orders("13911100009").get(0).getString("pay_status"));
     }
 
     /** With the server down on the first load, my classes and my orders load on the next pull. */
