@@ -127,9 +127,10 @@ public class PayRequestActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Works out the deduction. Nothing is worked out while payPrice is null, before showCourseInfo
-     * has stored it (the order request failed or has not answered yet). Consume points go 5 to one unit with integer division,
-     * so 23 points becomes 4. With a price of "10.5" that leaves 6.5, so pointsApplied is set and
-     * usedPoints is 4.
+     * has stored it (the order request failed or has not answered yet). Consume points go 5 to one
+     * unit with integer division, so 23 points becomes 4. With a price of "10.5" that leaves 6.5, so
+     * pointsApplied is set and usedPoints is 4. Points that cover the price exactly leave 0, which
+     * is enough.
      */
     private void applyPoints(int point, boolean isConsumePoint) {
         if (payPrice == null) {
@@ -140,7 +141,7 @@ public class PayRequestActivity extends AppCompatActivity implements View.OnClic
             finalPoint = point / 5;
         }
         float afterPayPrice = Float.valueOf(payPrice) - finalPoint;
-        if (afterPayPrice >= 0) {
+        if (afterPayPrice > 0) {
             pointsApplied = true;
             usedPoints = finalPoint;
         } else {

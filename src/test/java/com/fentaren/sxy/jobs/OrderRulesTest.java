@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The rules and error paths the payment jobs rest on: a failed Alipay payment offers a retry, a
  * refused payment request takes its loading dialog down, remote pay needs a member's phone, and a
- * friend without enough points is told so, points ticked on an unloaded request and an unreadable cancel
+ * friend without enough points is told so and one with just enough pays, points ticked on an unloaded request and an unreadable cancel
  * reply leave their screens up, and the order lists reload on a pull after a failed first load.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +137,23 @@ public class OrderRulesTest {
                 ((TextView) points.findViewById(R.id.tv_description)).getText().toString());
         assertEquals("0", server.orders("13911100004").get(0).getString("pay_status"));
         assertEquals(200, server.member("13911100005").getIntValue("register_score"));
+    }
+
+    /** Points that just cover the amount due pay it. */
+    @Test
+    public void friendWithJustEnoughPointsPays() {
+        OrderJobsTest.askFriendToPay("13911100010", "13911100011");
+        server.member("13911100011").put("register_score", 1780);
+        PayRequestActivity request = OrderJobsTest.friendOpensRequest("13911100011");
+        Screens.click(request, R.id.sxy_confirm_order_checkbox_register_point);
+        Screens.click(request, R.id.btn_pay);
+        OrderJobsTest.click(ShadowDialog.getLatestDialog(), R.id.tv_dialog_submit);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "1".equals(server.orders("13911100010").get(0).getString("pay_status"));
+            }
+        });
+        assertEquals(0, server.member("13911100011").getIntValue("register_score"));
     }
 
     /** Points ticked on a request that could not be loaded leave the screen up; it can't be paid. */
