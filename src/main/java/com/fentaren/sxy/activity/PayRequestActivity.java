@@ -22,7 +22,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.raltedex.library.dialog.b;
 import com.raltedex.library.dialog.c;
@@ -35,6 +34,7 @@ import com.fentaren.sxy.bean.user.User;
 import com.fentaren.sxy.config.ErrorCodes;
 import com.fentaren.sxy.database.DaoWrapper;
 import com.fentaren.sxy.net.HttpClient;
+import com.fentaren.sxy.utils.JsonUtils;
 import com.fentaren.sxy.utils.LoginUtils;
 import com.fentaren.sxy.utils.ViewUtils;
 import com.fentaren.sxy.view.dialog.LoadingDialog;
@@ -374,7 +374,11 @@ public class PayRequestActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onSuccess(String content) {
                 LogUtils.e(content);
-                JSONObject jsonObject = JSON.parseObject(content);
+                JSONObject jsonObject = JsonUtils.json2Object(content, JSONObject.class);
+                if (jsonObject == null) {
+                    onFail(new IOException(HttpClient.LOAD_FAILED));
+                    return;
+                }
                 if (jsonObject.getIntValue("code") == ErrorCodes.SUCCESS) {
                     canPay = true;
                     //当前状态：0、未支付；1、已支付;2.支付请求已过期
@@ -541,7 +545,11 @@ public class PayRequestActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onSuccess(String content) {
                     LogUtils.e(content);
-                    JSONObject jsonObject = JSON.parseObject(content);
+                    JSONObject jsonObject = JsonUtils.json2Object(content, JSONObject.class);
+                    if (jsonObject == null) {
+                        onFail(new IOException(HttpClient.LOAD_FAILED));
+                        return;
+                    }
                     if (jsonObject.getIntValue("code") == ErrorCodes.SUCCESS) {
                         Intent intent = new Intent(PayRequestActivity.this, PaySuccActivity.class);
                         intent.putExtra("course", courseName);

@@ -47,9 +47,10 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The rules and error paths the payment jobs rest on: a failed Alipay payment offers a retry, a
- * refused payment request takes its loading dialog down, remote pay needs a member's phone, and a
- * friend without enough points is told so and one with just enough pays, points ticked on an unloaded request and an unreadable cancel
- * reply leave their screens up, and the order lists reload on a pull after a failed first load.
+ * refused payment request takes its loading dialog down, remote pay needs a member's phone, a friend
+ * without enough points is told so and one with just enough pays, points ticked on an unloaded
+ * request and an unreadable pay request or cancel reply leave their screens up, and the order lists
+ * reload on a pull after a failed first load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRulesTest {
@@ -180,16 +181,7 @@ public class OrderRulesTest {
         Members.logIn(server, "13911100009", PASSWORD);
         String id = createOrder("1", "");
         MyOrderDetailActivity detail = OrderJobsTest.openDetail(id);
-        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        gateway.createContext("/", new HttpHandler() {
-            public void handle(HttpExchange exchange) throws IOException {
-                exchange.sendResponseHeaders(200, 0);
-                exchange.getResponseBody().write("<html>502 Bad Gateway</html>".getBytes("UTF-8"));
-                exchange.close();
-            }
-        });
-        gateway.start();
-        System.setProperty("api.host", "http://127.0.0.1:" + gateway.getAddress().getPort());
+        HttpServer gateway = gateway();
         Screens.click(detail, R.id.cancel);
         OrderJobsTest.click(ShadowDialog.getLatestDialog(), R.id.tv_ok);
         waitUntil(new Callable<Boolean>() {
@@ -200,6 +192,37 @@ public class OrderRulesTest {
         gateway.stop(0);
         assertFalse(detail.isFinishing());
         assertEquals("0", server.orders("13911100009").get(0).getString("pay_status"));
+    }
+
+    /** A pay request whose reply can't be read (a gateway's page) says the load failed and stays up. */
+    @Test
+    public void unreadablePayRequestReplySaysTheLoadFailed() throws IOException {
+        OrderJobsTest.askFriendToPay("13911100012", "13911100013");
+        PayRequestActivity loaded = OrderJobsTest.friendOpensRequest("13911100013");
+        HttpServer gateway = gateway();
+        final PayRequestActivity request = Screens.start(loaded.getIntent());
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return request.getString(R.string.load_data_fail).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        gateway.stop(0);
+        assertFalse(request.isFinishing());
+    }
+
+    /** Points the app at a gateway that answers every request with an HTML page. */
+    static HttpServer gateway() throws IOException {
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                exchange.sendResponseHeaders(200, 0);
+                exchange.getResponseBody().write("<html>502 Bad Gateway</html>".getBytes("UTF-8"));
+                exchange.close();
+            }
+        });
+        gateway.start();
+        System.setProperty("api.host", "http://127.0.0.1:" + gateway.getAddress().getPort());
+        return gateway;
     }
 
     /** With the server down on the first load, my classes and my orders load on the next pull. */
