@@ -1,7 +1,7 @@
 package com.fentaren.sxy.adapter;
 
 import android.content.Context;
-import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +47,7 @@ public class MyClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.my_class_content_item_layout,null,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.my_class_content_item_layout,parent,false);
         ClassViewHolder viewHolder = new ClassViewHolder(view);
         return viewHolder;
     }
@@ -64,10 +64,11 @@ public class MyClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     .load(classes.get(position).getClass_item().getImage())
                     .apply(new RequestOptions().transform(new RoundedCornersTransform(10)))
                     .into(classViewHolder.classImage);
-            // Only the first matching status sets the icon, in this order: attend status "2", pay
-            // status "-1", refund status "1", refund status "2". If none matches, the icon is
-            // hidden.
+            // Only the first matching status sets the icon, in this order: attend status "2" (the
+            // layout's own image), pay status "-1", refund status "1", refund status "2". If none
+            // matches, the icon is hidden.
             if (classes.get(position).getAttend_status().equals("2")){
+                classViewHolder.attendedIcon.setImageDrawable(classViewHolder.attendedImage);
                 classViewHolder.attendedIcon.setVisibility(View.VISIBLE);
             }else if (classes.get(position).getPay_status().equals("-1")){
                 classViewHolder.attendedIcon.setImageResource(R.mipmap.yiqux);
@@ -86,9 +87,9 @@ public class MyClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             classViewHolder.normalPriceView.setText(classes.get(position).getClass_item().getOrigin_price());
             // Both the original price and its currency sign are struck through.
-            classViewHolder.normalPriceView.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+            classViewHolder.normalPriceView.getPaint().setStrikeThruText(true);
             //加上删除线
-            classViewHolder.normalDollarView.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+            classViewHolder.normalDollarView.getPaint().setStrikeThruText(true);
             classViewHolder.discountPriceView.setText(classes.get(position).getClass_item().getUnit_price());
             classViewHolder.addressView.setText(classes.get(position).getClass_item().getClass_address());
             // Begin and end times come from the order itself, not its class item, and are joined
@@ -146,6 +147,7 @@ public class MyClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private final LinearLayout classLayout;
         private final RelativeLayout payLayout;
         private final TextView normalDollarView;
+        private final Drawable attendedImage;
 
         public ClassViewHolder(View itemView){
             super(itemView);
@@ -161,6 +163,7 @@ public class MyClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             classLayout = (LinearLayout)itemView.findViewById(R.id.ll_class);
             payLayout = (RelativeLayout)itemView.findViewById(R.id.rl_pay);
             normalDollarView= (TextView)itemView.findViewById(R.id.tv_normal_dollar);
+            attendedImage = attendedIcon.getDrawable();
 
         }
     }

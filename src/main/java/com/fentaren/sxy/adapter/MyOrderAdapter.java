@@ -110,10 +110,13 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<ItemTypeProvider> {
                 colorSpan));
         addressView.setText(orderListItem.getClass_item().getClass_address());
         timeView.setText(TimeUtils.dateFormat(orderListItem.getBegin_time()) + "-" + TimeUtils.dateFormat(orderListItem.getEnd_time()));
-        // The pay button shows only for pay status "0". Otherwise the cancel button is anchored to
-        // the parent's end so it takes the freed place.
+        // The pay button shows only for pay status "0", with the cancel button beside it. Otherwise
+        // the cancel button is anchored to the parent's end so it takes the freed place.
         if (orderListItem.getPay_status().equals("0")){
             payButton.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cancelButton.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, 0);
+            cancelButton.setLayoutParams(layoutParams);
         }else {
             payButton.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cancelButton.getLayoutParams();
@@ -244,6 +247,9 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<ItemTypeProvider> {
         // The visibility rules below match bindNormalItem exactly.
         if (orderListItem.getPay_status().equals("0")){
             payButton.setVisibility(View.VISIBLE);
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cancelButton.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, 0);
+            cancelButton.setLayoutParams(layoutParams);
         }else {
             payButton.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cancelButton.getLayoutParams();

@@ -1,6 +1,5 @@
 package com.fentaren.sxy.adapter;
 
-import android.graphics.Paint;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
@@ -48,7 +47,7 @@ public class SxyHeaderRecyclerAdapter extends BaseQuickAdapter<ClassTeacherModel
             // Visibility is set in both branches because holders are recycled; a row hidden
             // earlier must be shown again.
             helper.getView(R.id.sxy_home_recycler_header_item_tv_normal_price).setVisibility(View.VISIBLE);
-            ((TextView) helper.getView(R.id.sxy_home_recycler_header_item_tv_normal_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) helper.getView(R.id.sxy_home_recycler_header_item_tv_normal_price)).getPaint().setStrikeThruText(true);
             helper.setText(R.id.sxy_home_recycler_header_item_tv_normal_price,mContext.getString(R.string.sxy_money_builder,origin_price));
         }
 

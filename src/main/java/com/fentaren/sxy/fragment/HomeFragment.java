@@ -76,8 +76,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
     LRecyclerView sxyHomeRecyclerViewMain;
 
     /**
-     * Set in onSuccess only and never reset. refreshComplete waits until both requests have
-     * succeeded once, whichever finishes last; a failed request ends the refresh itself.
+     * Set in onSuccess and reset by each refresh. refreshComplete waits until both requests of the
+     * refresh have succeeded, whichever finishes last; a failed request ends the refresh itself.
      */
     private boolean bannerLoaded = false;
     private boolean classLoaded = false;
@@ -267,6 +267,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
     public void onRefresh() {
         // Both requests run in parallel and may finish in either order, which is why two flags are
         // tracked.
+        bannerLoaded = false;
+        classLoaded = false;
         requestBanner();
         requestClassList();
     }

@@ -66,9 +66,8 @@ public class MyClassChildFragment extends BaseFragment implements OrderClickList
             this.courseList.addAll(courseList);
         }
         if(mRecyc_myclass_content!=null){
-            adapter = new MyClassAdapter(getContext(), this.courseList, this,showCancel);
-            wrapperAdapter = new LRecyclerViewAdapter(adapter);
-            mRecyc_myclass_content.setAdapter(wrapperAdapter);
+            // The adapter already holds this.courseList; only the new rows are drawn.
+            adapter.notifyItemRangeInserted(this.courseList.size() - courseList.size(), courseList.size());
         }
     }
 

@@ -93,7 +93,7 @@ public class MyClassFragment extends BaseFragment
      * refresh is true the blocking loading dialog is not shown, because pull-to-refresh and
      * load-more show their own indicator in the list.
      */
-    private void requestOrders(int tabType, final int page, final boolean refresh) {
+    private void requestOrders(final int tabType, final int page, final boolean refresh) {
         BaseParams params = new BaseParams();
         params.put("page", page);
         HttpClient.ResponseCallback callback = new HttpClient.ResponseCallback() {
@@ -112,9 +112,9 @@ public class MyClassFragment extends BaseFragment
             @Override
             public void onFail(IOException e) {
                 // For refresh calls, the list's indicator is stopped so it does not keep spinning
-                // after a failure.
+                // after a failure, if the request's tab is still the one shown.
                 Toast.makeText(getContext(), getResources().getString(R.string.reload_hint), Toast.LENGTH_SHORT).show();
-                if (refresh) {
+                if (refresh && tabType == mVp_class_content.getCurrentItem()) {
                     MyClassChildFragment fragment = (MyClassChildFragment) pagerAdapter
                             .instantiateItem(mVp_class_content, mVp_class_content.getCurrentItem());
                     fragment.refreshComplete(0);
@@ -125,10 +125,11 @@ public class MyClassFragment extends BaseFragment
             public void onSuccess(String bodyString) {
                 LogUtils.e(bodyString);
                 OrderListResponse response = JsonUtils.json2Object(bodyString, OrderListResponse.class);
-                // Only the default code is treated as a list result. Codes 10003 and 60004 send
-                // the user to login and post a sticky LOGOUT event. Any other code leaves the list
-                // unchanged.
-                if (response.getCode() == ErrorCodes.ERROR_CODE_DEFAULT) {
+                // Only the default code is treated as a list result, and only while the request's
+                // tab is still shown: a tab left since loads page 1 again when it is selected.
+                // Codes 10003 and 60004 send the user to login and post a sticky LOGOUT event.
+                // Any other code leaves the list unchanged.
+                if (response.getCode() == ErrorCodes.ERROR_CODE_DEFAULT && tabType == mVp_class_content.getCurrentItem()) {
                     List<OrderListItem> orderList = response.getData().getOrderList();
                     showOrderList(mVp_class_content.getCurrentItem(), orderList, page);
                     // The page is stored only when rows arrive. An empty or null list marks the
@@ -167,10 +168,10 @@ public class MyClassFragment extends BaseFragment
                 urlSuffix = "/apiTwoPOne/my-order/not-begin";
                 break;
             case 1:
-                urlSuffix = "/apiTwoPOne/my-order/beginning ";
+                urlSuffix = "/apiTwoPOne/my-order/beginning";
                 break;
             case 2:
-                urlSuffix = "/apiTwoPOne/my-order/end  ";
+                urlSuffix = "/apiTwoPOne/my-order/end";
                 break;
             default:
                 urlSuffix = "/apiTwoPOne/my-order/not-begin";

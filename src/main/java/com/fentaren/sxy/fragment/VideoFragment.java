@@ -122,6 +122,10 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
 
             @Override
             public void onFail(IOException e) {
+                // A failed load more is asked for again next time.
+                if (mode == MODE_LOAD_MORE) {
+                    VideoFragment.this.page--;
+                }
                 if (sxy_home_recycler_view_main != null) {
                     sxy_home_recycler_view_main.refreshComplete(0);
                 }
@@ -137,9 +141,13 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
                         // throw ClassCastException here.
                         ArrayList<Course> list = (ArrayList<Course>) courseListResponse.getData();
                         // A null or empty page means there is nothing more to load, on refresh as
-                        // well as on load more.
+                        // well as on load more; an empty refresh also clears the shown items.
                         if (list == null || list.size() == 0) {
                             //已经没有数据了
+                            if (mode == MODE_REFRESH) {
+                                courseAdapter.clear();
+                            }
+                            sxy_home_recycler_view_main.refreshComplete(VideoFragment.this.page);
                             sxy_home_recycler_view_main.setNoMore(true);
                         } else {
                             if (mode == MODE_REFRESH) {
@@ -169,7 +177,11 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
                         LoginUtils.logonout();
+                    } else if (sxy_home_recycler_view_main != null) {
+                        sxy_home_recycler_view_main.refreshComplete(0);
                     }
+                } else if (sxy_home_recycler_view_main != null) {
+                    sxy_home_recycler_view_main.refreshComplete(0);
                 }
             }
         });

@@ -210,10 +210,11 @@ public class HomeHeaderManager implements View.OnTouchListener, BaseQuickAdapter
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // DOWN pauses auto-scroll and UP restarts it after 3000 ms. Returning false lets the pager
-        // still handle the touch.
+        // DOWN pauses auto-scroll and UP or CANCEL restarts it after 3000 ms. Returning false lets
+        // the pager still handle the touch.
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacks(autoScrollTask);
                 handler.postDelayed(autoScrollTask, 3000);
                 break;

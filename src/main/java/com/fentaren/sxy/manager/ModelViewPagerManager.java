@@ -46,7 +46,13 @@ public class ModelViewPagerManager implements ViewPager.OnPageChangeListener {
      * This is static, so every instance shares it. Setting it false ends all looper threads of
      * this class after their current sleep.
      */
-    public static boolean looping = false;
+    public static volatile boolean looping = false;
+
+    /**
+     * The thread of the last startLooper call; an older thread of this instance ends at its next
+     * check.
+     */
+    private volatile Thread looperThread;
 
     public ModelViewPagerManager(Context context, List<? extends ImageUrlProvider> items, ViewPager pager, Handler handler) {
         this.context = context;
@@ -144,17 +150,15 @@ public class ModelViewPagerManager implements ViewPager.OnPageChangeListener {
 
     /**
      * The adapter is built from the current imageViews, so initImageViews must run first. A
-     * listener set before the adapter existed is applied here once, and clickListenerSet records
+     * listener set before is applied to each adapter made here, and clickListenerSet records
      * that.
      */
     public void setAdapter() {
         if (viewPager != null) {
             pagerAdapter = new ViewpagerAdapter(context, imageViews);
             if (clickListener != null) {
-                if (!clickListenerSet) {
-                    pagerAdapter.setViewpagerListener(clickListener);
-                    clickListenerSet = true;
-                }
+                pagerAdapter.setViewpagerListener(clickListener);
+                clickListenerSet = true;
             }
             viewPager.setAdapter(pagerAdapter);
         }
@@ -207,15 +211,16 @@ public class ModelViewPagerManager implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Each call starts a new thread. Every millis it sends what 0 with arg1 set to the current
-     * page plus one, leaving the page change to the handler. It runs until looping is false.
+     * Each call starts a new thread, which ends the one an earlier call started. Every millis it
+     * sends what 0 with arg1 set to the current page plus one, leaving the page change to the
+     * handler. It runs until looping is false.
      */
     public void startLooper(final long millis) {
-        new Thread(new Runnable() {
+        looping = true;
+        looperThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                looping = true;
-                while (looping) {
+                while (looping && looperThread == Thread.currentThread()) {
                     try {
                         Thread.sleep(millis);
                     } catch (InterruptedException e) {
@@ -227,7 +232,8 @@ public class ModelViewPagerManager implements ViewPager.OnPageChangeListener {
                     handler.sendMessage(msg);
                 }
             }
-        }).start();
+        });
+        looperThread.start();
     }
 
     public void setViewPagerClickListener(ViewPagerClickListener viewPagerClickListener) {

@@ -48,7 +48,13 @@ public class StringViewPagerManager implements ViewPager.OnPageChangeListener {
      * This is separate from ModelViewPagerManager's flag but shared by all instances of this
      * class. Setting it false ends every looper of this class after its current sleep.
      */
-    public static boolean looping = false;
+    public static volatile boolean looping = false;
+
+    /**
+     * The thread of the last startLooper call; an older thread of this instance ends at its next
+     * check.
+     */
+    private volatile Thread looperThread;
 
     public StringViewPagerManager(Context context, List<String> items, ViewPager pager, Handler handler) {
         this.context = context;
@@ -148,13 +154,11 @@ public class StringViewPagerManager implements ViewPager.OnPageChangeListener {
     public void setAdapter() {
         if (viewPager != null) {
             // The adapter is built from imageViews, so initImageViews must run first. A click
-            // listener set earlier is applied here once.
+            // listener set earlier is applied to each adapter made here.
             pagerAdapter = new ViewpagerAdapter(context, imageViews);
             if (clickListener != null) {
-                if (!clickListenerSet) {
-                    pagerAdapter.setViewpagerListener(clickListener);
-                    clickListenerSet = true;
-                }
+                pagerAdapter.setViewpagerListener(clickListener);
+                clickListenerSet = true;
             }
             viewPager.setAdapter(pagerAdapter);
         }
@@ -207,15 +211,16 @@ public class StringViewPagerManager implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Each call starts a new thread. Every millis it sends what 0 to the handler, with arg1 set to
-     * the current page plus one. It stops once looping is false.
+     * Each call starts a new thread, which ends the one an earlier call started. Every millis it
+     * sends what 0 to the handler, with arg1 set to the current page plus one. It stops once
+     * looping is false.
      */
     public void startLooper(final long millis) {
-        new Thread(new Runnable() {
+        looping = true;
+        looperThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                looping = true;
-                while (looping) {
+                while (looping && looperThread == Thread.currentThread()) {
                     try {
                         Thread.sleep(millis);
                     } catch (InterruptedException e) {
@@ -227,7 +232,8 @@ public class StringViewPagerManager implements ViewPager.OnPageChangeListener {
                     handler.sendMessage(msg);
                 }
             }
-        }).start();
+        });
+        looperThread.start();
     }
 
     public void setViewPagerClickListener(ViewPagerClickListener viewPagerClickListener) {

@@ -12,7 +12,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +39,10 @@ import com.fentaren.sxy.activity.PayCodeActivity;
 import com.fentaren.sxy.activity.PayRemoteActivity;
 import com.fentaren.sxy.activity.PayRequestActivity;
 import com.fentaren.sxy.activity.PaySuccActivity;
+import com.fentaren.sxy.fragment.MyClassChildFragment;
 import com.fentaren.sxy.stubserver.ApiServer;
 import com.fentaren.sxy.utils.LoginUtils;
+import com.fentaren.sxy.view.lRecyclerView.recyclerview.LRecyclerViewAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +57,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -279,6 +284,46 @@ public class OrderJobsTest {
         ((TabLayout) main.findViewById(R.id.tb_myclass_title)).getTabAt(2).select();
         idle(500);
         assertNull(row(main, CLASS_1));
+    }
+
+    /** The next page of my classes comes in below the rows shown, and the list stays where it was. */
+    @Test
+    public void myClassesLoadTheNextPageBelowWithoutJumpingToTheTop() {
+        Members.logIn(server, "13911000010", PASSWORD);
+        for (int i = 0; i < 11; i++) {      // 11 个订单，两页
+            Members.post(server, "/apiTwoPOne/my-order/close", String.valueOf(LoginUtils.getUid()), "order_id", createOrder("1", ""));
+        }
+        MainActivity main = Screens.start(MainActivity.class);
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
+        waitForRow(main, CLASS_1);
+        final RecyclerView list = (RecyclerView) row(main, CLASS_1).getParent();
+        list.scrollBy(0, 100000);
+        final LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        int first = rows.findFirstVisibleItemPosition();
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 11;
+            }
+        });
+        assertEquals(first, rows.findFirstVisibleItemPosition());
+    }
+
+    /** A page of a tab left before it came stays out of the tab shown: here its end does not end the other list. */
+    @Test
+    public void aPageOfALeftTabStaysOutOfTheTabShown() {
+        Members.logIn(server, "13911000011", PASSWORD);
+        createOrder("1", "");
+        order("13911000011", createOrder("2", "")).put("goods_id", "3");      // 团队执行力班，已开始
+        MainActivity main = Screens.start(MainActivity.class);
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
+        waitForRow(main, CLASS_1);
+        Fragment myClass = main.getSupportFragmentManager().findFragmentByTag(MainActivity.TAB_TITLES[2]);
+        ((MyClassChildFragment) myClass.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_class_content + ":0")).onLoadMore();
+        ((TabLayout) main.findViewById(R.id.tb_myclass_title)).getTabAt(1).select();
+        waitForRow(main, "团队执行力班");
+        idle(500);
+        String texts = Screens.texts((View) row(main, "团队执行力班").getParent());
+        assertFalse(texts, texts.contains("没有更多了"));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -1,9 +1,17 @@
 package com.fentaren.sxy.jobs;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.alipay.sdk.app.PayTask;
 import com.fentaren.sxy.Members;
@@ -16,8 +24,13 @@ import com.fentaren.sxy.activity.MyOrderActivity;
 import com.fentaren.sxy.activity.PayCodeActivity;
 import com.fentaren.sxy.activity.PayRemoteActivity;
 import com.fentaren.sxy.activity.PayRequestActivity;
+import com.fentaren.sxy.adapter.MyClassAdapter;
+import com.fentaren.sxy.adapter.MyOrderAdapter;
+import com.fentaren.sxy.bean.course.OrderListItem;
 import com.fentaren.sxy.stubserver.ApiServer;
+import com.fentaren.sxy.view.lRecyclerView.recyclerview.ItemTypeProvider;
 import com.fentaren.sxy.view.lRecyclerView.recyclerview.LRecyclerView;
+import com.fentaren.sxy.view.lRecyclerView.recyclerview.RecyclerViewHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.fentaren.sxy.jobs.OrderJobsTest.CLASS_1;
@@ -37,12 +52,14 @@ import static com.fentaren.sxy.jobs.OrderJobsTest.waitForRow;
 import static com.fentaren.sxy.jobs.OrderJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The rules and error paths the payment jobs rest on: a failed Alipay payment offers a retry, a
  * refused payment request takes its loading dialog down, remote pay needs a member's phone, and a
- * friend without enough points is told so, and the order lists reload on a pull after a failed first load.
+ * friend without enough points is told so, and the order lists reload on a pull after a failed first load;
+ * a recycled order row shows the order bound to it now.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRulesTest {
@@ -155,5 +172,49 @@ public class OrderRulesTest {
         TestServer.get();
         ((LRecyclerView) screen.findViewById(R.id.recyc_myclass_content)).refresh();
         waitForRow(screen, CLASS_1);
+    }
+
+    /** A row first bound to a paid order, then to an unpaid one, has its cancel button beside the pay button again. */
+    @Test
+    public void aRecycledUnpaidOrderRowKeepsCancelBesideThePayButton() {
+        Activity host = OrderJobsTest.host();
+        for (String type : new String[]{"0", "1"}) {
+            MyOrderAdapter adapter = new MyOrderAdapter(host, null);
+            List<ItemTypeProvider> rows = new ArrayList<>();
+            rows.add(orderRow("{order_type:'" + type + "',pay_status:'1'}"));
+            adapter.setDataList(rows);
+            RecyclerViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), adapter.getItemViewType(0));
+            adapter.onBindViewHolder(holder, 0);
+            rows.set(0, orderRow("{order_type:'" + type + "',pay_status:'0'}"));
+            adapter.onBindViewHolder(holder, 0);
+            holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            holder.itemView.layout(0, 0, 1080, holder.itemView.getMeasuredHeight());
+            View cancel = holder.itemView.findViewById(R.id.btn_cancel_order);
+            assertTrue(type, cancel.getRight() <= holder.itemView.findViewById(R.id.btn_to_pay).getLeft());
+        }
+    }
+
+    /** A class row first bound to a cancelled order, then to an attended one, shows the attended icon. */
+    @Test
+    public void aRecycledAttendedClassRowShowsTheAttendedIcon() {
+        Activity host = OrderJobsTest.host();
+        List<OrderListItem> rows = new ArrayList<>();
+        rows.add(orderRow("{pay_status:'-1'}"));
+        MyClassAdapter adapter = new MyClassAdapter(host, rows, null, true);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        ImageView icon = (ImageView) holder.itemView.findViewById(R.id.iv_attended);
+        Drawable attended = icon.getDrawable();
+        adapter.onBindViewHolder(holder, 0);
+        rows.set(0, orderRow("{attend_status:'2'}"));
+        adapter.onBindViewHolder(holder, 0);
+        assertSame(attended, icon.getDrawable());
+    }
+
+    /** An order row of class 1, not begun, open, with the given fields over those. */
+    static OrderListItem orderRow(String fields) {
+        JSONObject row = JSON.parseObject("{order_type:'0',pay_status:'0',close_status:'1',attend_status:'1',refund_status:'0',"
+                + "begin_time:'0',end_time:'0',class_item:{course_name:'" + CLASS_1 + "',unit_price:'1980.00',video_time_count:6}}");
+        row.putAll(JSON.parseObject(fields));
+        return row.toJavaObject(OrderListItem.class);
     }
 }

@@ -1,11 +1,20 @@
 package com.fentaren.sxy.view;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.fentaren.sxy.Screens;
+import com.fentaren.sxy.base2.ImageUrlProvider;
+import com.fentaren.sxy.listener.ViewPagerClickListener;
+import com.fentaren.sxy.manager.ModelViewPagerManager;
+import com.fentaren.sxy.view.dialog.CustomButtonDialog;
 import com.fentaren.sxy.view.lRecyclerView.interfaces.OnLoadMoreListener;
 import com.fentaren.sxy.view.lRecyclerView.interfaces.OnRefreshListener;
 import com.fentaren.sxy.view.lRecyclerView.recyclerview.BaseRecyclerAdapter;
@@ -17,11 +26,15 @@ import com.fentaren.sxy.view.lRecyclerView.recyclerview.RecyclerViewHolder;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 
@@ -181,5 +194,68 @@ public class ViewRulesTest {
         list.setLoadMoreEnabled(false);
         scrollToEnd(list);
         assertEquals(0, loads);
+    }
+
+    // ---- dialogs and banner pagers ----
+
+    @Test
+    public void buttonDialogShowsItsTextContent() {
+        CustomButtonDialog dialog = new CustomButtonDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        dialog.setTextContent("确定导航到该地址？");
+        assertEquals("确定导航到该地址？\n取消\n确定\n", Screens.texts(dialog.rootView));
+    }
+
+    @Test
+    public void bannerPagesStayClickableAfterANewAdapter() {
+        final List<Integer> clicks = new ArrayList<>();
+        ViewPager pager = new ViewPager(context);
+        ModelViewPagerManager manager = new ModelViewPagerManager(context, banners(3), pager, new Handler());
+        manager.setViewPagerClickListener(new ViewPagerClickListener() {
+            @Override
+            public void onViewPagerClick(int position) {
+                clicks.add(position);
+            }
+        });
+        manager.initImageViews(false);
+        manager.setAdapter();
+        manager.setData(banners(3));
+        manager.initImageViews(false);
+        manager.setAdapter();
+        ((View) pager.getAdapter().instantiateItem(pager, 1)).performClick();
+        assertEquals(Collections.singletonList(1), clicks);
+    }
+
+    @Test
+    public void aRestartedBannerLooperRunsOneThread() throws InterruptedException {
+        final Set<Thread> senders = Collections.synchronizedSet(new HashSet<Thread>());
+        Handler handler = new Handler() {
+            @Override
+            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+                senders.add(Thread.currentThread());
+                return true;
+            }
+        };
+        ModelViewPagerManager manager = new ModelViewPagerManager(context, banners(3), new ViewPager(context), handler);
+        manager.startLooper(50);
+        ModelViewPagerManager.looping = false;
+        manager.startLooper(50);
+        Thread.sleep(400);
+        senders.clear();
+        Thread.sleep(400);
+        ModelViewPagerManager.looping = false;
+        assertEquals(1, senders.size());
+    }
+
+    private static List<ImageUrlProvider> banners(int count) {
+        List<ImageUrlProvider> banners = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            banners.add(new ImageUrlProvider() {
+                @Override
+                public String getImageUrl() {
+                    return null;
+                }
+            });
+        }
+        return banners;
     }
 }

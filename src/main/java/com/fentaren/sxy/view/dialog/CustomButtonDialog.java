@@ -2,6 +2,7 @@ package com.fentaren.sxy.view.dialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -105,6 +106,12 @@ public class CustomButtonDialog extends com.raltedex.library.c.a {
     }
 
     public CustomButtonDialog setTextContent(String content) {
+        // The layout has no text view of its own; the first call puts one in the content area.
+        if (titleView == null) {
+            titleView = new TextView(getContext());
+            titleView.setGravity(Gravity.CENTER);
+            setCustomView(titleView, null);
+        }
         titleView.setText(content);
         return this;
     }

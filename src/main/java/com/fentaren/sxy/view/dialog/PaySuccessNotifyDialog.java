@@ -90,11 +90,11 @@ public class PaySuccessNotifyDialog extends Dialog implements View.OnClickListen
     // 从 "key=value&key=value" 形式的请求体中取出 order_id
     private void parseOrderId() {
         String requestBody = payData.getRequestBody();
-        if (requestBody != null && requestBody.contains("&")) {
+        if (requestBody != null) {
             String[] split = requestBody.split("&");
             for (int i = 0; i < split.length; i++) {
                 if (split[i].contains("order_id")) {
-                    String[] split1 = split[i].split("=");
+                    String[] split1 = split[i].split("=", 2);
                     orderId = split1[1];
                     return;
                 }
