@@ -3,7 +3,6 @@ package com.fentaren.sxy.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -431,9 +430,7 @@ public class ClassDetailActivity extends AppCompatActivity
       sxyClassDetailTvClassOriginalPrice.setVisibility(View.GONE);
     } else {
       sxyClassDetailTvClassOriginalPrice.setVisibility(View.VISIBLE);
-      // setFlags replaces all paint flags with strike-through, so any earlier flags on this view
-      // are cleared.
-      sxyClassDetailTvClassOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+      sxyClassDetailTvClassOriginalPrice.getPaint().setStrikeThruText(true);
       sxyClassDetailTvClassOriginalPrice.setText(getString(R.string.sxy_money_builder, originPrice));
     }
     sxyClassDetailTvClassDiscountPrice.setText(classDetail.getCurrent_price());
