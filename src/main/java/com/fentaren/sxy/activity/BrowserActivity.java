@@ -83,7 +83,9 @@ public class BrowserActivity extends AppCompatActivity implements DataViewInitia
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                hasError = true;
+                if (request.isForMainFrame()) {
+                    hasError = true;
+                }
             }
 
             @Override

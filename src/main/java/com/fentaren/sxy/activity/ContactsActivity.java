@@ -107,8 +107,10 @@ public class ContactsActivity extends AppCompatActivity implements ContactsAdapt
           // called.
           contact.setPhones(phoneNumbers);
         }
+        phones.close();
         contacts.add(contact);
       }
+      cursor.close();
       // The RecyclerView is touched only on the UI thread. If the query returns a null cursor, the
       // adapter is never created.
       runOnUiThread(new Runnable() {

@@ -234,7 +234,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Dat
     private void showPassword() {
         is_hid_show = false;
         img_hid_or_show.setImageDrawable(getResources().getDrawable(R.mipmap.xians));
-        edit_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); // 显示密码
+        edit_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); // 显示密码
     }
 
     /**
@@ -254,11 +254,11 @@ public class LoginActivity extends Activity implements View.OnClickListener, Dat
         // field only, checking the username first.
         boolean is_toast = true;
         if (edit_username.getText().toString().equals("")) {
-            Toast.makeText(LoginActivity.this, "用户名不能为空", 3000).show();
+            Toast.makeText(LoginActivity.this, "用户名不能为空", Toast.LENGTH_LONG).show();
             is_toast = false;
 
         } else if (edit_password.getText().toString().equals("")) {
-            Toast.makeText(LoginActivity.this, "密码不能为空", 3000).show();
+            Toast.makeText(LoginActivity.this, "密码不能为空", Toast.LENGTH_LONG).show();
             is_toast = false;
 
         }
@@ -269,7 +269,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Dat
      * 极光推送出错，需要重启 *
      */
     private void tooFast() {
-        Toast.makeText(this, "极光推送为空，将重启应用，请重新登录", 3000).show();
+        Toast.makeText(this, "极光推送为空，将重启应用，请重新登录", Toast.LENGTH_LONG).show();
         // Closes every activity held by AppManager first, then relaunches the package's launch
         // activity.
         AppManager.getInstance().finishAllActivity();
@@ -315,7 +315,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Dat
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-                Toast.makeText(LoginActivity.this, "登录失败", 3000).show();
+                Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -323,13 +323,16 @@ public class LoginActivity extends Activity implements View.OnClickListener, Dat
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
-                // Starts as an empty response so that a parse exception leaves a non-null object,
-                // which then goes to the error branches below.
+                // json2Object gives null for a reply it cannot parse; that counts as a failed login.
                 ApiResponse resp = new ApiResponse<>();
                 try {
                     resp = JsonUtils.json2Object(response, ApiResponse.class);
                 } catch (Exception e) {
                     Log.e("TAG", e.toString());
+                }
+                if (resp == null) {
+                    Toast.makeText(LoginActivity.this, "登录失败", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 int code = resp.getCode();
                 if (code == ErrorCodes.SUCCESS) {
@@ -350,7 +353,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Dat
                 } else if (code == 50038 || resp.getMsg().equals("极光推送不能为空")) {   //极光推送不能为空
                     tooFast(); //极光注册码为空的处理
                 } else {    //各种错误提示信息
-                    Toast.makeText(LoginActivity.this, resp.getMsg(), 3000).show();
+                    Toast.makeText(LoginActivity.this, resp.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
         };

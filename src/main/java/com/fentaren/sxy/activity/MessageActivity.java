@@ -156,6 +156,7 @@ public class MessageActivity extends Activity implements MessageAdapter.MessageA
             @Override
             public void onFail(IOException e) {
                 recyclerView.refreshComplete(0);
+                Toast.makeText(MessageActivity.this, HttpClient.LOAD_FAILED, Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -171,6 +172,8 @@ public class MessageActivity extends Activity implements MessageAdapter.MessageA
                         messages = list;
                         messageAdapter.setData(list);
                     }
+                } else {
+                    Toast.makeText(MessageActivity.this, HttpClient.LOAD_FAILED, Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -201,7 +204,7 @@ public class MessageActivity extends Activity implements MessageAdapter.MessageA
                     if (resp.getCode() == ErrorCodes.SUCCESS) {
                         loadMessages();
                     } else {
-                        Toast.makeText(MessageActivity.this, "删除失败", 3000).show();
+                        Toast.makeText(MessageActivity.this, "删除失败", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -235,7 +238,7 @@ public class MessageActivity extends Activity implements MessageAdapter.MessageA
                     if (resp.getCode() == ErrorCodes.SUCCESS) {
                         loadMessages();
                     } else {
-                        Toast.makeText(MessageActivity.this, "更新失败", 3000).show();
+                        Toast.makeText(MessageActivity.this, "更新失败", Toast.LENGTH_LONG).show();
                     }
                 }
             }

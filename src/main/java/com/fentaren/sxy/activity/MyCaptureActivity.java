@@ -338,9 +338,9 @@ public class MyCaptureActivity extends BaseCaptureActivity
 	 * 判断是否为合法的url
 	 */
 	protected boolean isValidUrl(String url) {
-		Pattern p = Pattern.compile("[a-zA-z]+://[^\\s]*");
+		Pattern p = Pattern.compile("[a-zA-Z]+://[^\\s]*");
 		Matcher m = p.matcher(url);
-		if (m.find())
+		if (m.matches())
 			return true;
 		else
 			return false;

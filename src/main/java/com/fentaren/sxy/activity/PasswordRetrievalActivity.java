@@ -69,11 +69,21 @@ public class PasswordRetrievalActivity extends Activity implements View.OnClickL
     private boolean is = true;
     private boolean is1 = true;
 
+    private CountDownTimer timer;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_password_retrieval);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -101,7 +111,7 @@ public class PasswordRetrievalActivity extends Activity implements View.OnClickL
      * 发送验证码倒计时功能
      */
     private void countTime() {
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
 
             //完成时触发
             @Override
@@ -134,7 +144,7 @@ public class PasswordRetrievalActivity extends Activity implements View.OnClickL
 
         is = false;
         img_hid_or_show.setImageDrawable(getResources().getDrawable(R.mipmap.xians));
-        edit_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        edit_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
 
     /**
@@ -171,7 +181,7 @@ public class PasswordRetrievalActivity extends Activity implements View.OnClickL
     private void second_showPwd() {
         is1 = false;
         img_hid_or_show1.setImageDrawable(getResources().getDrawable(R.mipmap.xians));
-        edit_password1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        edit_password1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
 
 
@@ -204,23 +214,23 @@ public class PasswordRetrievalActivity extends Activity implements View.OnClickL
      */
     private boolean findpassword() {
         if (edit_phone_num.getText().toString().equals("")) {
-            Toast.makeText(PasswordRetrievalActivity.this, "手机号码不能为空", 3 * 1000).show();
+            Toast.makeText(PasswordRetrievalActivity.this, "手机号码不能为空", Toast.LENGTH_LONG).show();
         } else if (edit_phone_code.getText().toString().equals("")) {
-            Toast.makeText(PasswordRetrievalActivity.this, "验证码不能为空", 3 * 1000).show();
+            Toast.makeText(PasswordRetrievalActivity.this, "验证码不能为空", Toast.LENGTH_LONG).show();
         } else if (edit_password.getText().toString().equals("")) {
-            Toast.makeText(PasswordRetrievalActivity.this, "密码不能为空", 3 * 1000).show();
+            Toast.makeText(PasswordRetrievalActivity.this, "密码不能为空", Toast.LENGTH_LONG).show();
         } else if (edit_password1.getText().toString().equals("")) {
-            Toast.makeText(PasswordRetrievalActivity.this, "密码不能为空", 3 * 1000).show();
+            Toast.makeText(PasswordRetrievalActivity.this, "密码不能为空", Toast.LENGTH_LONG).show();
         } else if (!AppUtils.isMobiPhoneNum(edit_phone_num.getText().toString())) //判断手机号码的格式是否正确
         {
-            Toast.makeText(PasswordRetrievalActivity.this, "手机号码格式错误，请重新输入", 3 * 1000).show();
+            Toast.makeText(PasswordRetrievalActivity.this, "手机号码格式错误，请重新输入", Toast.LENGTH_LONG).show();
             edit_phone_num.setText("");
         } else if (!edit_password.getText().toString().equals(edit_password1.getText().toString()))//检查密码是否一样
         {
-            Toast.makeText(PasswordRetrievalActivity.this, "两次密码不匹配，请重新输入", 3 * 1000).show();
+            Toast.makeText(PasswordRetrievalActivity.this, "两次密码不匹配，请重新输入", Toast.LENGTH_LONG).show();
             edit_password1.setText("");
         } else if (!AppUtils.matchPassword(edit_password.getText().toString())) {
-            Toast.makeText(PasswordRetrievalActivity.this, "密码由6-16位数字或这字母组成，请重新输入", 5 * 1000).show();
+            Toast.makeText(PasswordRetrievalActivity.this, "密码由6-16位数字或这字母组成，请重新输入", Toast.LENGTH_LONG).show();
         } else {
             return true;
         }
@@ -245,12 +255,12 @@ public class PasswordRetrievalActivity extends Activity implements View.OnClickL
                         //发送验证码倒计时开始事件
                         countTime();
                     } else {
-                        Toast.makeText(PasswordRetrievalActivity.this, "手机号码格式错误，请重新输入", 3 * 1000).show();
+                        Toast.makeText(PasswordRetrievalActivity.this, "手机号码格式错误，请重新输入", Toast.LENGTH_LONG).show();
                         edit_phone_num.setText("");
                     }
 
                 } else {
-                    Toast.makeText(PasswordRetrievalActivity.this, "手机号码不能为空", 3 * 1000).show();
+                    Toast.makeText(PasswordRetrievalActivity.this, "手机号码不能为空", Toast.LENGTH_LONG).show();
                 }
                 break;
 
@@ -314,19 +324,23 @@ public class PasswordRetrievalActivity extends Activity implements View.OnClickL
                 } catch (Exception e) {
                     Log.e("TAG", e.toString());
                 }
+                if (apiResponse == null) {
+                    Toast.makeText(PasswordRetrievalActivity.this, HttpClient.LOAD_FAILED, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (apiResponse.getCode() == ErrorCodes.SUCCESS) {
 
                     LoginData registerData = JsonUtils.map2Object((Map<String, Object>) apiResponse.getData(), LoginData.class);
                     if (registerData != null) {
                         //密码修改成功,跳转登陆界面
-                        Toast.makeText(PasswordRetrievalActivity.this, "密码修改成功", 3 * 1000).show();
+                        Toast.makeText(PasswordRetrievalActivity.this, "密码修改成功", Toast.LENGTH_LONG).show();
                         Intent intent = new Intent(PasswordRetrievalActivity.this, LoginActivity.class);
                         startActivity(intent);
                         finish();
                     }
                 } else {
                     //显示服务端返回的错误信息
-                    Toast.makeText(PasswordRetrievalActivity.this, apiResponse.getMsg(), 3 * 1000).show();
+                    Toast.makeText(PasswordRetrievalActivity.this, apiResponse.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -366,15 +380,19 @@ public class PasswordRetrievalActivity extends Activity implements View.OnClickL
                 } catch (Exception e) {
                     Log.e("TAG", e.toString());
                 }
+                if (apiResponse == null) {
+                    Toast.makeText(PasswordRetrievalActivity.this, HttpClient.LOAD_FAILED, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 if (apiResponse.getCode() == ErrorCodes.SUCCESS) {
 
                     SimpleResponse data = JsonUtils.map2Object((Map<String, Object>) apiResponse.getData(), SimpleResponse.class);
                     if (data != null) {
-                        Toast.makeText(PasswordRetrievalActivity.this, "发送成功", 3 * 1000).show();
+                        Toast.makeText(PasswordRetrievalActivity.this, "发送成功", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     //显示服务端返回的错误信息
-                    Toast.makeText(PasswordRetrievalActivity.this, apiResponse.getMsg(), 3 * 1000).show();
+                    Toast.makeText(PasswordRetrievalActivity.this, apiResponse.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
         };

@@ -77,6 +77,7 @@ public class RegisterActivity extends Activity implements
     private String captchaCode = "";
     private boolean passwordVisible = true;
     private boolean repeatPasswordVisible = true;
+    private CountDownTimer timer;
 
     public static void actionStart(Context context, String yaoqingcode){
         Intent intent = new Intent(context, RegisterActivity.class);
@@ -89,6 +90,14 @@ public class RegisterActivity extends Activity implements
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_register);
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -121,7 +130,7 @@ public class RegisterActivity extends Activity implements
     }
 
     private void startCountDown(){
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long unitLl) {
                 sendCodeTv.setEnabled(false);
@@ -151,7 +160,7 @@ public class RegisterActivity extends Activity implements
         passwordVisible = false;
         pwdToggleImage.setImageDrawable(getResources()
                 .getDrawable(R.mipmap.xians));
-        passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
 
     private void hidePassword(){
@@ -173,7 +182,7 @@ public class RegisterActivity extends Activity implements
         repeatPasswordVisible = false;
         repeatPwdToggleImage.setImageDrawable(getResources()
                 .getDrawable(R.mipmap.xians));
-        confirmPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
 
     private void hideRepeatPassword(){
@@ -186,31 +195,37 @@ public class RegisterActivity extends Activity implements
     private boolean validateInput() {
         boolean isVerified;
         if (phoneEdit.getText().toString().equals("")) {
-            Toast.makeText(this, "手机号码不能为空", 3000).show();
+            Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_LONG).show();
             isVerified = false;
         } else if (phoneCodeEdit.getText().toString().equals("")) {
-            Toast.makeText(this, "验证码不能为空", 3000).show();
+            Toast.makeText(this, "验证码不能为空", Toast.LENGTH_LONG).show();
             isVerified = false;
         } else if (passwordEdit.getText().toString().equals("")) {
-            Toast.makeText(this, "密码不能为空", 3000).show();
+            Toast.makeText(this, "密码不能为空", Toast.LENGTH_LONG).show();
             isVerified = false;
         } else if (confirmPasswordEdit.getText().toString().equals("")) {
-            Toast.makeText(this, "密码不能为空", 3000).show();
+            Toast.makeText(this, "密码不能为空", Toast.LENGTH_LONG).show();
             isVerified = false;
         } else if (!AppUtils.isMobiPhoneNum(phoneEdit.getText()
                 .toString())) {
-            Toast.makeText(this, "手机号码格式错误，请重新输入", 3000)
+            Toast.makeText(this, "手机号码格式错误，请重新输入", Toast.LENGTH_LONG)
                     .show();
             phoneEdit.setText("");
             isVerified = false;
         } else if (!passwordEdit.getText().toString().equals(confirmPasswordEdit.getText().toString())) {
-            Toast.makeText(this, "两次密码不匹配，请重新输入", 3000).show();
+            Toast.makeText(this, "两次密码不匹配，请重新输入", Toast.LENGTH_LONG).show();
             confirmPasswordEdit.setText("");
             isVerified = false;
         } else if (!AppUtils.matchPassword(passwordEdit.getText()
                 .toString())) {
-            Toast.makeText(this, "密码由6-16位数字或这字母组成，请重新输入", 5000)
+            Toast.makeText(this, "密码由6-16位数字或这字母组成，请重新输入", Toast.LENGTH_LONG)
                     .show();
+            isVerified = false;
+        } else if (!numCodeEdit.getText().toString().equalsIgnoreCase(captchaCode)) {
+            Toast.makeText(this, "图形验证码错误", Toast.LENGTH_LONG).show();
+            isVerified = false;
+        } else if (!clauseCheckBox.isChecked()) {
+            Toast.makeText(this, "请先阅读并同意注册协议", Toast.LENGTH_LONG).show();
             isVerified = false;
         } else {
             isVerified = true;
@@ -233,11 +248,11 @@ public class RegisterActivity extends Activity implements
                         //界面显示
                         startCountDown();
                     } else {
-                        Toast.makeText(this, "手机号码格式错误，请重新输入", 3000).show();
+                        Toast.makeText(this, "手机号码格式错误，请重新输入", Toast.LENGTH_LONG).show();
                         phoneEdit.setText("");
                     }
                 } else {
-                    Toast.makeText(this, "手机号码不能为空", 3000).show();
+                    Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.img_hid_or_show1:
@@ -297,12 +312,16 @@ public class RegisterActivity extends Activity implements
                 } catch (Exception e) {
                     Log.e("TAG", e.toString());
                 }
+                if (mApiResponse == null) {
+                    Toast.makeText(RegisterActivity.this, HttpClient.LOAD_FAILED, Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 if (mApiResponse.getCode() == ErrorCodes.SUCCESS) {
                     MemberAccount memberAccount = (MemberAccount) JsonUtils.map2Object((Map)
                             mApiResponse.getData(), MemberAccount.class);
                     if (memberAccount != null){
-                        Toast.makeText(RegisterActivity.this, "注册成功", 3000).show();
+                        Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_LONG).show();
                         //跳转到登陆界面
                         Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
                         startActivity(intent);
@@ -310,7 +329,7 @@ public class RegisterActivity extends Activity implements
                     }
 
                 } else {
-                    Toast.makeText(RegisterActivity.this, mApiResponse.getMsg(), 3000).show();
+                    Toast.makeText(RegisterActivity.this, mApiResponse.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
         };
@@ -349,16 +368,20 @@ public class RegisterActivity extends Activity implements
                 } catch (Exception e) {
                     Log.e("TAG", e.toString());
                 }
+                if (mApiResponse == null) {
+                    Toast.makeText(RegisterActivity.this, HttpClient.LOAD_FAILED, Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 if (mApiResponse.getCode() == ErrorCodes.SUCCESS) {
                     SimpleResponse simpleResponse = (SimpleResponse) JsonUtils.map2Object((Map)
                             mApiResponse.getData(), SimpleResponse.class);
                     if (simpleResponse != null){
-                        Toast.makeText(RegisterActivity.this, "发送成功", 3000).show();
+                        Toast.makeText(RegisterActivity.this, "发送成功", Toast.LENGTH_LONG).show();
                     }
 
                 } else {
-                    Toast.makeText(RegisterActivity.this, mApiResponse.getMsg(), 3000).show();
+                    Toast.makeText(RegisterActivity.this, mApiResponse.getMsg(), Toast.LENGTH_LONG).show();
                 }
             }
         };

@@ -53,9 +53,11 @@ public class UserAccountActivity extends Activity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 
-		// A new dialog and a fresh fetch on every resume, so the figures are reloaded each time
-		// the screen comes back.
-		loadingDialog = new LoadingDialog(UserAccountActivity.this);
+		// One dialog for every fetch, and a fresh fetch on every resume, so the figures are
+		// reloaded each time the screen comes back.
+		if (loadingDialog == null) {
+			loadingDialog = new LoadingDialog(UserAccountActivity.this);
+		}
 		loadUserInfo();
 	}
 
@@ -126,15 +128,14 @@ public class UserAccountActivity extends Activity implements View.OnClickListene
 				if (loadingDialog != null) {
 					loadingDialog.dismiss();
 				}
-				// If parsing throws, this empty response stays in place and its code is checked
-				// instead.
+				// json2Object gives null for a reply it cannot parse, which counts as no answer.
 				ApiResponse<Map> response = new ApiResponse<>();
 				try {
 					response = JsonUtils.json2Object(result, ApiResponse.class);
 				} catch (Exception e) {
 					Log.e("TAG", e.toString());
 				}
-				int code = response.getCode();
+				int code = response == null ? 0 : response.getCode();
 				if (code == ErrorCodes.SUCCESS) {
 					User loadUser = JsonUtils.map2Object(response.getData(), User.class);
 					if (loadUser != null) {

@@ -97,16 +97,16 @@ public class UserInfoActivity extends Activity implements View.OnClickListener, 
 		//判断手机号码是否为空
 		inputStr = phoneEdit.getText().toString();
 		if (inputStr.equals("")) {
-			Toast.makeText(UserInfoActivity.this, "手机号码不能为空", 3000).show();
+			Toast.makeText(UserInfoActivity.this, "手机号码不能为空", Toast.LENGTH_LONG).show();
 		} else if (idNameEdit.getText().toString().equals("")) {
-			Toast.makeText(UserInfoActivity.this, "姓名不能为空", 3000).show();
+			Toast.makeText(UserInfoActivity.this, "姓名不能为空", Toast.LENGTH_LONG).show();
 		} else if (idCodeEdit.getText().toString().equals("")) {
-			Toast.makeText(UserInfoActivity.this, "身份证号码不能为空", 3000).show();
+			Toast.makeText(UserInfoActivity.this, "身份证号码不能为空", Toast.LENGTH_LONG).show();
 		} else if (AppUtils.isMobiPhoneNum(phoneEdit.getText().toString()) == false) {
-			Toast.makeText(UserInfoActivity.this, "手机号码格式错误，请重新输入", 3000).show();
+			Toast.makeText(UserInfoActivity.this, "手机号码格式错误，请重新输入", Toast.LENGTH_LONG).show();
 			phoneEdit.setText("");
 		} else if (IdCardUtils2.isValidatedAllIdcard(idCodeEdit.getText().toString()) == false) {
-			Toast.makeText(UserInfoActivity.this, "身份证号码格式错误", 3000).show();
+			Toast.makeText(UserInfoActivity.this, "身份证号码格式错误", Toast.LENGTH_LONG).show();
 		} else {
 			valid = true;
 		}
@@ -148,13 +148,16 @@ public class UserInfoActivity extends Activity implements View.OnClickListener, 
 
 			@Override
 			public void onSuccess(String result) {
-				// If parsing throws, this empty response stays in place and its code is checked
-				// instead.
+				// json2Object gives null for a reply it cannot parse.
 				ApiResponse<Map> response = new ApiResponse<>();
 				try {
 					response = JsonUtils.json2Object(result, ApiResponse.class);
 				} catch (Exception e) {
 					Log.e("TAG", e.toString());
+				}
+				if (response == null) {
+					Toast.makeText(UserInfoActivity.this, HttpClient.LOAD_FAILED, Toast.LENGTH_LONG).show();
+					return;
 				}
 				int code = response.getCode();
 				if (code == ErrorCodes.SUCCESS) {
@@ -164,7 +167,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener, 
 					}
 				} else {
 					// For any non-success code, the server's own message is shown.
-					Toast.makeText(UserInfoActivity.this, response.getMsg(), 3000).show();
+					Toast.makeText(UserInfoActivity.this, response.getMsg(), Toast.LENGTH_LONG).show();
 				}
 			}
 		};
@@ -198,14 +201,14 @@ public class UserInfoActivity extends Activity implements View.OnClickListener, 
 				} catch (Exception e) {
 					Log.e("TAG", e.toString());
 				}
-				int code = response.getCode();
+				int code = response == null ? 0 : response.getCode();
 				if (code == ErrorCodes.SUCCESS) {
 					// The fields lock only on success. On failure they stay editable so the user
 					// can retry.
 					setReadOnlyMode();
-					Toast.makeText(UserInfoActivity.this, "修改成功", 3000).show();
+					Toast.makeText(UserInfoActivity.this, "修改成功", Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(UserInfoActivity.this, "修改失败", 3000).show();
+					Toast.makeText(UserInfoActivity.this, "修改失败", Toast.LENGTH_LONG).show();
 				}
 			}
 		};

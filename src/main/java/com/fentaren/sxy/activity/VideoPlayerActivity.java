@@ -215,6 +215,13 @@ public class VideoPlayerActivity extends Activity
     private boolean canPlay = false;
     private boolean controlsVisible = false;
 
+    private ViewTreeObserver.OnGlobalLayoutListener stickLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            onScroll(0, 0);
+        }
+    };
+
     /**
      * This handler is created with the activity, so it runs on the main thread. Message 0 drives a
      * one-second progress loop. It keeps running because refreshProgress always reschedules
@@ -271,13 +278,10 @@ public class VideoPlayerActivity extends Activity
 
         scrollView.registerListener(this);
         // After every layout pass, onScroll(0, 0) re-applies the sticky bar offset so that it
-        // follows the newly measured heights.
-        stickView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                onScroll(0, 0);
-            }
-        });
+        // follows the newly measured heights. The one listener is added once, however often the
+        // screen resumes.
+        stickView.getViewTreeObserver().removeOnGlobalLayoutListener(stickLayoutListener);
+        stickView.getViewTreeObserver().addOnGlobalLayoutListener(stickLayoutListener);
 
         introIndicatorLayout.setOnClickListener(this);
         teacherIndicatorLayout.setOnClickListener(this);
@@ -415,11 +419,11 @@ public class VideoPlayerActivity extends Activity
     }
 
     /**
-     * Controls toggle only for playable courses, with can_play == 1. videoDetail must already be
-     * loaded, because it is dereferenced here.
+     * Controls toggle only for playable courses, with can_play == 1. Before videoDetail has
+     * loaded, nothing toggles.
      */
     private void toggleControls() {
-        if (videoDetail.getCan_play() == 1) {
+        if (videoDetail != null && videoDetail.getCan_play() == 1) {
             if (controlsVisible) {
                 controlsVisible = false;
                 controlPanel.setVisibility(View.GONE);
@@ -445,6 +449,7 @@ public class VideoPlayerActivity extends Activity
             @Override
             public void onFinish() {
                 if (controlsVisible == true) {
+                    controlsVisible = false;
                     controlPanel.setVisibility(View.GONE);
                 }
             }
@@ -1140,7 +1145,8 @@ public class VideoPlayerActivity extends Activity
                                 teacherText.setText(joinLecturerNames(videoDetail.getLecturer_list()));
 
                                 // A playable course hides the buy bar and fetches the auth for the
-                                // first lesson. With an empty lesson list, nothing plays.
+                                // first lesson. With an empty lesson list, nothing plays. A reload
+                                // while a player exists (on resume) keeps the current lesson.
                                 if (videoDetail.getCan_play() == 1) {
                                     canPlay = true;
 
@@ -1148,7 +1154,7 @@ public class VideoPlayerActivity extends Activity
                                     bottomView.setVisibility(View.GONE);
                                     // 可以观看
                                     List<VideoDetail.ClassBean> classList = videoDetail.getLink_list();
-                                    if (classList != null && !classList.isEmpty()) {
+                                    if (classList != null && !classList.isEmpty() && player == null) {
                                         playId = classList.get(0).getPlay_id();
                                         String title = classList.get(0).getTitle();
                                         fetchPlayAuth(playId, title);

@@ -33,6 +33,7 @@ import com.fentaren.sxy.activity.VideoPlayerActivity;
 import com.fentaren.sxy.bean.event.MessageEvent;
 import com.fentaren.sxy.stubserver.ApiServer;
 import com.fentaren.sxy.utils.AppManager;
+import com.fentaren.sxy.utils.CaptchaManager;
 import com.fentaren.sxy.utils.LoginUtils;
 import com.fentaren.sxy.utils.PlayerPrefs;
 import com.fentaren.sxy.view.dialog.PayRequestNotifyDialog;
@@ -186,6 +187,7 @@ public class AccountJobsTest {
         Screens.type(register, R.id.edit_phone_code, server.smsCode(mobile));
         Screens.type(register, R.id.edit_password, PASSWORD);
         Screens.type(register, R.id.edit_password1, PASSWORD);
+        Screens.type(register, R.id.edit_num_code, CaptchaManager.getInstance().getCode());
         Screens.click(register, R.id.regist);
         waitForToast("注册成功");
 

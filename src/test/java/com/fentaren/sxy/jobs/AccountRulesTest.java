@@ -18,6 +18,7 @@ import com.fentaren.sxy.activity.PasswordRetrievalActivity;
 import com.fentaren.sxy.activity.RegisterActivity;
 import com.fentaren.sxy.activity.UserInfoActivity;
 import com.fentaren.sxy.stubserver.ApiServer;
+import com.fentaren.sxy.utils.CaptchaManager;
 import com.fentaren.sxy.utils.LoginUtils;
 
 import org.junit.Test;
@@ -97,6 +98,13 @@ public class AccountRulesTest {
         assertEquals("密码由6-16位数字或这字母组成，请重新输入", ShadowToast.getTextOfLatestToast());
         Screens.type(register, R.id.edit_password, "abc123");
         Screens.type(register, R.id.edit_password1, "abc123");
+        Screens.click(register, R.id.regist);
+        assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
+        Screens.type(register, R.id.edit_num_code, CaptchaManager.getInstance().getCode());
+        Screens.click(register, R.id.cb_clause);
+        Screens.click(register, R.id.regist);
+        assertEquals("请先阅读并同意注册协议", ShadowToast.getTextOfLatestToast());
+        Screens.click(register, R.id.cb_clause);
         Screens.click(register, R.id.regist);
         waitForToast("验证码错误");
         assertNull(server.member("13900091003"));

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -241,7 +242,8 @@ public class CourseJobsTest {
     @Test
     public void boughtCourseShowsItsLessonsAndPlaysThem() {
         TestServer.get();
-        VideoPlayerActivity player = Screens.start(videoIntent("3"));
+        ActivityController<VideoPlayerActivity> screen = Robolectric.buildActivity(VideoPlayerActivity.class, videoIntent("3")).setup();
+        VideoPlayerActivity player = screen.get();
         Screens.waitForText(player, "开业当天的节奏");
         String texts = Screens.texts(player);
         assertTrue(texts, texts.contains("公开课：新店开业") && texts.contains("陈启明") && texts.contains("第1节"));
@@ -273,6 +275,9 @@ public class CourseJobsTest {
         RecyclerView lessons = (RecyclerView) player.findViewById(R.id.sxy_class_detail_recycler_view_class_schedule);
         lessons.getChildAt(1).performClick();
         Screens.waitUntil(() -> text(player, R.id.video_title).equals("开业当天的节奏"));
+        screen.pause().stop().restart().start().resume();   // left briefly and back: the lesson stays
+        OrderJobsTest.idle(500);
+        assertEquals("开业当天的节奏", text(player, R.id.video_title));
     }
 
     /** The unpaid order, made with points, is paid through the player's "already ordered" dialog. */

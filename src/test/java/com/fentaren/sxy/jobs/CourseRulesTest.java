@@ -1,5 +1,6 @@
 package com.fentaren.sxy.jobs;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TabHost;
@@ -191,5 +192,14 @@ public class CourseRulesTest {
         Screens.waitUntil(() -> true);
         scroll.scrollTo(0, bar.getHeight() / 2);
         assertEquals(0.5f, bar.getAlpha(), 0.05f);
+    }
+
+    @Test
+    public void touchingTheVideoOfACourseThatDidNotLoadIsHarmless() {
+        TestServer.get();
+        VideoPlayerActivity player = Screens.start(CourseJobsTest.videoIntent("99"));
+        OrderJobsTest.idle(300);
+        player.findViewById(R.id.surfaceView).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(View.GONE, player.findViewById(R.id.control_panel).getVisibility());
     }
 }

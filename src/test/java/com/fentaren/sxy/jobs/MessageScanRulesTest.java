@@ -12,6 +12,9 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.fentaren.sxy.Members;
@@ -27,10 +30,12 @@ import com.fentaren.sxy.activity.MyOrderDetailActivity;
 import com.fentaren.sxy.activity.PayRequestActivity;
 import com.fentaren.sxy.activity.RegisterActivity;
 import com.fentaren.sxy.config.AppConfig;
+import com.fentaren.sxy.net.HttpClient;
 import com.fentaren.sxy.stubserver.ApiServer;
 import com.fentaren.sxy.thirdpart.zxing.CameraManager;
 import com.fentaren.sxy.utils.ActivityNavigator;
 import com.fentaren.sxy.utils.AppUtils;
+import com.fentaren.sxy.utils.CaptchaManager;
 import com.fentaren.sxy.view.lRecyclerView.recyclerview.LRecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.raltedex.library.dialog.ConfirmDialog;
@@ -46,6 +51,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
 
 import static com.fentaren.sxy.jobs.MessageScanJobsTest.answerPermissions;
@@ -81,6 +87,7 @@ public class MessageScanRulesTest {
         Screens.type(register, R.id.edit_phone_code, server.smsCode("13912000104"));
         Screens.type(register, R.id.edit_password, "abc12345");
         Screens.type(register, R.id.edit_password1, "abc12345");
+        Screens.type(register, R.id.edit_num_code, CaptchaManager.getInstance().getCode());
         Screens.click(register, R.id.regist);
         Screens.waitUntil(() -> server.member("13912000104") != null);
         assertEquals("88 66", server.member("13912000104").getString("recommend_code"));
@@ -189,6 +196,7 @@ public class MessageScanRulesTest {
     public void messageReloadMarkAndOrderNotice() {
         ApiServer server = TestServer.get();
         final MessageActivity screen = Screens.start(MessageActivity.class);   // logged out: the list load fails
+        AccountJobsTest.waitForToast(HttpClient.LOAD_FAILED);
         Members.logIn(server, "13912000102", "abc12345");
         Members.register(server, "13912000103", "abc12345");
         server.member("13912000103").put("register_score", 5000);
@@ -220,7 +228,7 @@ public class MessageScanRulesTest {
         assertEquals(orderId, detail.getStringExtra("key_id"));
     }
 
-    /** Logged out, an H5 page gets user_id=# and no cookie; a link outside H5 loads unchanged. */
+    /** Logged out, an H5 page gets user_id=# and no cookie; a link outside H5 loads unchanged; only the page's own failure shows the error. */
     @Test
     public void browserLoggedOutAndOtherLinks() {
         TestServer.get();
@@ -232,7 +240,19 @@ public class MessageScanRulesTest {
         assertNull(CookieManager.getInstance().getCookie(loaded));
 
         ActivityNavigator.startToLink(host, "https://example.com/page?x=1");
-        assertEquals("https://example.com/page?x=1",
-                shadowOf(webView((BrowserActivity) Screens.start(Screens.waitForStarted()))).getLastLoadedUrl());
+        BrowserActivity browser = Screens.start(Screens.waitForStarted());
+        WebView view = webView(browser);
+        assertEquals("https://example.com/page?x=1", shadowOf(view).getLastLoadedUrl());
+
+        // an image of the page fails: the page still shows; the page itself fails: the error shows
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageStarted(view, page, null);
+        client.onReceivedError(view, (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false), null);
+        client.onPageFinished(view, page);
+        assertEquals(View.GONE, browser.findViewById(R.id.rl_data_error).getVisibility());
+        client.onReceivedError(view, -2, "net::ERR_NAME_NOT_RESOLVED", page);
+        client.onPageFinished(view, page);
+        assertEquals(View.VISIBLE, browser.findViewById(R.id.rl_data_error).getVisibility());
     }
 }

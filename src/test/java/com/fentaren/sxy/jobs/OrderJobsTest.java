@@ -50,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -219,6 +221,9 @@ public class OrderJobsTest {
                 return row(contacts, "13911000006") != null;
             }
         });
+        for (Cursor served : Contacts.served) {
+            assertTrue(served.isClosed());
+        }
         TextView phone = (TextView) ((ViewGroup) row(contacts, "13911000006").findViewById(R.id.ll_phones)).getChildAt(0);
         phone.performClick();
         assertTrue(contacts.isFinishing());
@@ -421,6 +426,8 @@ public class OrderJobsTest {
 
     /** The device's contacts for ContactsActivity: two people, each with a mobile number. */
     public static class Contacts extends ContentProvider {
+        static final List<Cursor> served = new ArrayList<>();
+
         @Override
         public boolean onCreate() {
             return true;
@@ -432,10 +439,12 @@ public class OrderJobsTest {
                 MatrixCursor people = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
                 people.addRow(new Object[]{"1", "李四"});
                 people.addRow(new Object[]{"2", "王五"});
+                served.add(people);
                 return people;
             }
             MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
             phones.addRow(new Object[]{selection.endsWith("=1") ? "139 1100 0006" : "13800000002"});
+            served.add(phones);
             return phones;
         }
 
