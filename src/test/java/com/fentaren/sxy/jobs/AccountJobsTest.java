@@ -330,7 +330,7 @@ public class AccountJobsTest {
         Screens.click(settings, R.id.switch_button);
         assertTrue(PlayerPrefs.getVideoPlayParm(settings));
         final VideoPlayerActivity player = Screens.start(CourseJobsTest.videoIntent("3"));
-        Screens.waitUntil(() -> player.findViewById(R.id.img_video_cover).getVisibility() == View.VISIBLE);
+        Screens.waitUntil(() -> player.findViewById(R.id.control_panel).getVisibility() == View.VISIBLE);
         Screens.click(player, R.id.video_play);
         assertEquals("暂停", text(player, R.id.video_play));
         Screens.click(settings, R.id.rl_about);

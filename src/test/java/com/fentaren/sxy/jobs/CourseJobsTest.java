@@ -249,7 +249,7 @@ public class CourseJobsTest {
         assertTrue(texts, texts.contains("公开课：新店开业") && texts.contains("陈启明") && texts.contains("第1节"));
         assertEquals(View.GONE, player.findViewById(R.id.ll_bottom_view).getVisibility());
         assertEquals("开业筹备清单", text(player, R.id.video_title));
-        Screens.waitUntil(() -> player.findViewById(R.id.img_video_cover).getVisibility() == View.VISIBLE);
+        Screens.waitUntil(() -> player.findViewById(R.id.control_panel).getVisibility() == View.VISIBLE);
 
         Screens.click(player, R.id.video_play);
         TextView ask = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title);
