@@ -3,6 +3,7 @@ package com.fentaren.sxy;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fentaren.sxy.activity.LoginActivity;
+import com.fentaren.sxy.bean.user.Login;
 import com.fentaren.sxy.stubserver.ApiServer;
 import com.fentaren.sxy.utils.LoginUtils;
 import com.fentaren.sxy.utils.Md5Utils;
@@ -39,15 +40,17 @@ public class Members {
         Screens.nextStarted();
     }
 
-    /** Types the account into the login screen and logs in. */
+    /** Types the account into the login screen and logs in, waiting for this login's own record. */
     public static void logInThrough(LoginActivity login, String mobile, String password) {
+        final Login before = LoginUtils.getLogin();
         Screens.type(login, R.id.edit_username, mobile);
         Screens.type(login, R.id.edit_password, password);
         Screens.click(login, R.id.login);
         Screens.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return LoginUtils.isLogin();
+                Login now = LoginUtils.getLogin();
+                return now != null && (before == null || !now.getAccess_token().equals(before.getAccess_token()));
             }
         });
     }
