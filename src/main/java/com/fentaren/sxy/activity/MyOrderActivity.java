@@ -231,11 +231,11 @@ public class MyOrderActivity extends AppCompatActivity implements ViewPager.OnPa
     }
 
     /**
-     * tab only chooses the endpoint. Results go to whichever page is current when the response
-     * arrives. silent skips the loading overlay and is used by pull-to-refresh and load-more. Page
-     * 1 replaces the list and higher pages append to it.
+     * tab chooses the endpoint. A list that arrives after the member has left that tab is dropped,
+     * since selecting a tab loads its own. silent skips the loading overlay and is used by
+     * pull-to-refresh and load-more. Page 1 replaces the list and higher pages append to it.
      */
-    private void loadOrders(int tab, final int page, final boolean silent) {
+    private void loadOrders(final int tab, final int page, final boolean silent) {
         BaseParams params = new BaseParams();
         params.put("page", page);
         HttpClient.ResponseCallback callback = new HttpClient.ResponseCallback() {
@@ -266,6 +266,9 @@ public class MyOrderActivity extends AppCompatActivity implements ViewPager.OnPa
             @Override
             public void onSuccess(String json) {
                 LogUtils.e(json);
+                if (tab != mVp_class_content.getCurrentItem()) {
+                    return;
+                }
                 OrderListResponse response = JsonUtils.json2Object(json, OrderListResponse.class);
                 if (response == null) {
                     onFail(new IOException(HttpClient.LOAD_FAILED));

@@ -3,6 +3,8 @@ package com.fentaren.sxy.jobs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -53,20 +55,25 @@ import static com.fentaren.sxy.jobs.OrderJobsTest.CLASS_1;
 import static com.fentaren.sxy.jobs.OrderJobsTest.CLASS_2;
 import static com.fentaren.sxy.jobs.OrderJobsTest.PASSWORD;
 import static com.fentaren.sxy.jobs.OrderJobsTest.createOrder;
+import static com.fentaren.sxy.jobs.OrderJobsTest.idle;
 import static com.fentaren.sxy.jobs.OrderJobsTest.openCollectMoney;
+import static com.fentaren.sxy.jobs.OrderJobsTest.row;
 import static com.fentaren.sxy.jobs.OrderJobsTest.waitForRow;
 import static com.fentaren.sxy.jobs.OrderJobsTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules and error paths the payment jobs rest on: a failed Alipay payment offers a retry, a
  * refused payment request takes its loading dialog down, remote pay needs a member's phone, a friend
  * without enough points is told so and one with just enough pays, points ticked on an unloaded
  * request and an unreadable pay request or cancel reply leave their screens up, and the order lists
- * reload on a pull after a failed first load; a recycled order row shows the order bound to it now.
+ * reload on a pull after a failed first load, and keep a late list off a tab it was not asked for;
+ * a recycled order row shows the order bound to it now.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRulesTest {
@@ -264,6 +271,28 @@ public class OrderRulesTest {
         TestServer.get();
         ((LRecyclerView) screen.findViewById(R.id.recyc_myclass_content)).refresh();
         waitForRow(screen, CLASS_1);
+    }
+
+    /** Unpaid orders pulled on the first tab that answer after the member went to the paid tab stay off it. */
+    @Test
+    public void anAnswerForATabLeftBehindStaysOffTheNewTab() throws InterruptedException {
+        Members.logIn(server, "13911100014", PASSWORD);
+        createOrder("2", "");
+        MyOrderActivity screen;
+        synchronized (server) {     // 服务的回复晚于第一帧
+            screen = Screens.start(MyOrderActivity.class);
+            idle(50);
+        }
+        waitForRow(screen, CLASS_2);
+        screen.onRefresh();
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);       // 直到未付款页的回复排上主线程
+        }
+        synchronized (server) {     // 已付款页的回复晚于它
+            ((TabLayout) screen.findViewById(R.id.tb_myclass_title)).getTabAt(1).select();
+            idle(50);
+            assertNull(row(screen, CLASS_2));
+        }
     }
 
     /** A row first bound to a paid order, then to an unpaid one, has its cancel button beside the pay button again. */
