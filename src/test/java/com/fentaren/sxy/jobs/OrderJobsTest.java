@@ -88,11 +88,7 @@ public class OrderJobsTest {
         Members.logIn(server, "13911000001", PASSWORD);
         final String first = createOrder("1", "");
         String second = createOrder("2", "register");   // 200 注册积分抵扣，应付 2780.00
-        final MyOrderActivity screen;
-        synchronized (server) {     // 服务的回复晚于第一帧，如同真实的网络
-            screen = Screens.start(MyOrderActivity.class);
-            idle(50);
-        }
+        final MyOrderActivity screen = openMyOrders();
         waitForRow(screen, CLASS_2);
         waitForRow(screen, CLASS_1);
         View firstTab = ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.tb_myclass_title)).getChildAt(0)).getChildAt(0);
@@ -401,6 +397,14 @@ public class OrderJobsTest {
     static CollectMoneyActivity openCollectMoney(String id, String payTotal, String price, String name) {
         CollectMoneyActivity.start(host(), payTotal, Integer.parseInt(id), price, name);
         return Screens.start(Screens.nextStarted());
+    }
+
+    static MyOrderActivity openMyOrders() {
+        synchronized (TestServer.get()) {     // 服务的回复晚于第一帧，如同真实的网络
+            MyOrderActivity screen = Screens.start(MyOrderActivity.class);
+            idle(50);
+            return screen;
+        }
     }
 
     /** A screen to start others from, as the app's own screens do. */

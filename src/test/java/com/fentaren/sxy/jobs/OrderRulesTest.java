@@ -57,6 +57,7 @@ import static com.fentaren.sxy.jobs.OrderJobsTest.PASSWORD;
 import static com.fentaren.sxy.jobs.OrderJobsTest.createOrder;
 import static com.fentaren.sxy.jobs.OrderJobsTest.idle;
 import static com.fentaren.sxy.jobs.OrderJobsTest.openCollectMoney;
+import static com.fentaren.sxy.jobs.OrderJobsTest.openMyOrders;
 import static com.fentaren.sxy.jobs.OrderJobsTest.row;
 import static com.fentaren.sxy.jobs.OrderJobsTest.waitForRow;
 import static com.fentaren.sxy.jobs.OrderJobsTest.waitUntil;
@@ -278,11 +279,7 @@ public class OrderRulesTest {
     public void anAnswerForATabLeftBehindStaysOffTheNewTab() throws InterruptedException {
         Members.logIn(server, "13911100014", PASSWORD);
         createOrder("2", "");
-        MyOrderActivity screen;
-        synchronized (server) {     // 服务的回复晚于第一帧
-            screen = Screens.start(MyOrderActivity.class);
-            idle(50);
-        }
+        MyOrderActivity screen = openMyOrders();
         waitForRow(screen, CLASS_2);
         screen.onRefresh();
         for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
