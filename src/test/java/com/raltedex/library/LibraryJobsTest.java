@@ -18,17 +18,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.request.b.c;
-import com.bumptech.glide.request.b.d;
-import com.bumptech.glide.request.b.e;
-import com.bumptech.glide.request.b.f;
-import com.bumptech.glide.request.b.h;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeTransition;
+import com.bumptech.glide.request.transition.NoTransition;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.ViewAnimationFactory;
 import com.raltedex.library.adapter.SDBaseFragmentPagerAdapter;
 import com.raltedex.library.customview.SDTabItemCorner;
 import com.raltedex.library.customview.SDTabItemCornerGroup;
 import com.raltedex.library.customview.SDTabItemCornerAttr;
+import com.raltedex.library.dialog.ConfirmDialog;
+import com.raltedex.library.dialog.CustomDialog;
 import com.raltedex.library.dialog.ProgressDialog2;
-import com.raltedex.library.dialog.b;
 import com.raltedex.library.task.TaskManager;
 
 import org.junit.Before;
@@ -177,15 +178,15 @@ public class LibraryJobsTest {
 
     @Test
     public void crossFadeFactoryGivesNoTransitionForMemoryCacheHit() {
-        c factory = new c.a().build();
-        assertSame(e.get(), factory.build(DataSource.MEMORY_CACHE, true));
-        assertTrue(factory.build(DataSource.REMOTE, true) instanceof d);
+        DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder().build();
+        assertSame(NoTransition.get(), factory.build(DataSource.MEMORY_CACHE, true));
+        assertTrue(factory.build(DataSource.REMOTE, true) instanceof DrawableCrossFadeTransition);
     }
 
     @Test
     public void viewAnimationFactoryAnimatesOnlyTheFirstResource() {
         Animation animation = new AlphaAnimation(0f, 1f);
-        h<Drawable> factory = new h<>(animation);
+        ViewAnimationFactory<Drawable> factory = new ViewAnimationFactory<>(animation);
         ImageView view = new ImageView(activity);
 
         factory.build(DataSource.REMOTE, false).transition(new ColorDrawable(), adapter(view));
@@ -202,21 +203,21 @@ public class LibraryJobsTest {
 
     private List<String> clickConfirmDialog(int buttonId) {
         final List<String> calls = new ArrayList<String>();
-        b dialog = new b(activity);
+        ConfirmDialog dialog = new ConfirmDialog(activity);
         dialog.setTextContent("内容").setTextTitle("提示");
-        dialog.setmListener(new com.raltedex.library.dialog.c.a() {
+        dialog.setmListener(new CustomDialog.CustomDialogListener() {
             @Override
-            public void onDismiss(com.raltedex.library.dialog.c dialog) {
+            public void onDismiss(CustomDialog dialog) {
                 calls.add("dismiss");
             }
 
             @Override
-            public void onClickConfirm(View v, com.raltedex.library.dialog.c dialog) {
+            public void onClickConfirm(View v, CustomDialog dialog) {
                 calls.add("confirm");
             }
 
             @Override
-            public void onClickCancel(View v, com.raltedex.library.dialog.c dialog) {
+            public void onClickCancel(View v, CustomDialog dialog) {
                 calls.add("cancel");
             }
         }).show();
@@ -226,8 +227,8 @@ public class LibraryJobsTest {
         return calls;
     }
 
-    private static f.a adapter(final View view) {
-        return new f.a() {
+    private static Transition.ViewAdapter adapter(final View view) {
+        return new Transition.ViewAdapter() {
             @Override
             public View getView() {
                 return view;
