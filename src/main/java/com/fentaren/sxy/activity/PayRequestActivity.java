@@ -23,8 +23,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSONObject;
-import com.raltedex.library.dialog.b;
-import com.raltedex.library.dialog.c;
+import com.raltedex.library.dialog.ConfirmDialog;
+import com.raltedex.library.dialog.CustomDialog;
 import com.lidroid.xutils.util.LogUtils;
 import com.fentaren.sxy.R;
 import com.fentaren.sxy.base2.DataViewInitializer;
@@ -450,26 +450,26 @@ public class PayRequestActivity extends AppCompatActivity implements View.OnClic
      * cancel text is null.
      */
     private void showConfirmDialog(String content) {
-        b dialog = new b(this);
+        ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setTextCancel(null).setCancelable(false);
         dialog.setTextColorCancel(Color.BLACK);
         dialog.setTextColorConfirm(Color.BLACK);
         dialog.setTextColorTitle(Color.BLACK);
         dialog.setTextContent(content).setTextTitle("提示");
-        dialog.setmListener(new c.a() {
+        dialog.setmListener(new CustomDialog.CustomDialogListener() {
             @Override
-            public void onDismiss(c dialog) {
+            public void onDismiss(CustomDialog dialog) {
                 //do nothing
             }
 
             @Override
-            public void onClickConfirm(View v, c dialog) {
+            public void onClickConfirm(View v, CustomDialog dialog) {
                 dialog.dismiss();
                 finish();
             }
 
             @Override
-            public void onClickCancel(View v, c dialog) {
+            public void onClickCancel(View v, CustomDialog dialog) {
                 //do nothing
             }
         }).show();

@@ -23,9 +23,9 @@ public class ConfirmDialog extends CustomDialog {
 	}
 
 	/**
-	 * Puts a centred text view into the dialog's content area; b uses it too.
+	 * Puts a centred text view into the dialog's content area.
 	 */
-	static TextView createContentView(CustomDialog dialog) {
+	private static TextView createContentView(CustomDialog dialog) {
 		TextView textView = new TextView(dialog.getContext());
 		textView.setGravity(Gravity.CENTER);
 		textView.setTextColor(Color.parseColor("#333333"));
