@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import com.raltedex.library.h.q;
+import com.raltedex.library.utils.WorkTimer;
 import com.fentaren.sxy.R;
 import com.fentaren.sxy.base2.DataViewInitializer;
 
@@ -16,7 +16,7 @@ public class InitAdvsActivity extends Activity implements View.OnClickListener, 
    * 2 * 1000 = 2000 ms, passed as the first argument to startWork.
    */
   private static final long SPLASH_DELAY_MS = 2 * 1000;
-  private q worker = new q();
+  private WorkTimer worker = new WorkTimer();
 
   private SharedPreferences prefs;
   private SharedPreferences.Editor prefsEditor;
@@ -50,7 +50,7 @@ public class InitAdvsActivity extends Activity implements View.OnClickListener, 
   }
 
   private void startCountdown() {
-    worker.startWork(SPLASH_DELAY_MS, Long.MAX_VALUE, new q.a() {
+    worker.startWork(SPLASH_DELAY_MS, Long.MAX_VALUE, new WorkTimer.WorkListener() {
       @Override
       public void onWork() {
 

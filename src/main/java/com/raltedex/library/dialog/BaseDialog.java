@@ -64,6 +64,13 @@ public class BaseDialog extends Dialog implements View.OnClickListener, DialogIn
 	public void onClick(View v) {
 	}
 
+	/**
+	 * Called after a button's listener has run: the dialog closes.
+	 */
+	protected void dismissAfterClick() {
+		dismiss();
+	}
+
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 	}

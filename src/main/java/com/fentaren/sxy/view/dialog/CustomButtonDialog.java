@@ -8,10 +8,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.raltedex.library.h.u;
+import com.raltedex.library.dialog.BaseDialog;
+import com.raltedex.library.utils.ViewUtils;
 import com.fentaren.sxy.R;
 
-public class CustomButtonDialog extends com.raltedex.library.c.a {
+public class CustomButtonDialog extends BaseDialog {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         if (listener != null) {
@@ -100,7 +101,7 @@ public class CustomButtonDialog extends com.raltedex.library.c.a {
 
     public CustomButtonDialog setCustomView(View customView, LinearLayout.LayoutParams params) {
         contentLayout.removeAllViews();
-        params = params == null ? u.getLayoutParamsLinearLayoutMM() : params;
+        params = params == null ? ViewUtils.getLayoutParamsLinearLayoutMM() : params;
         contentLayout.addView(customView, params);
         return this;
     }
@@ -128,14 +129,14 @@ public class CustomButtonDialog extends com.raltedex.library.c.a {
         if (listener != null) {
             listener.onClickCancel(v, this);
         }
-        a();
+        dismissAfterClick();
     }
 
     private void onConfirmClick(View v) {
         if (listener != null) {
             listener.onClickConfirm(v, this);
         }
-        a();
+        dismissAfterClick();
     }
 
 }

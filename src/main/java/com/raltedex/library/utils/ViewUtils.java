@@ -1,8 +1,8 @@
-package com.raltedex.library.h;
+package com.raltedex.library.utils;
 
 import android.widget.LinearLayout;
 
-public class u {
+public class ViewUtils {
 
 	public static LinearLayout.LayoutParams getLayoutParamsLinearLayoutMM() {
 		return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

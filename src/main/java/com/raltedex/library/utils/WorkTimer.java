@@ -1,4 +1,4 @@
-package com.raltedex.library.h;
+package com.raltedex.library.utils;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,12 +10,12 @@ import java.util.concurrent.TimeUnit;
 /**
  * 定时任务：延时delay毫秒后每隔period毫秒执行一次，onWork在子线程，onWorkMain随后在主线程
  */
-public class q {
+public class WorkTimer {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private ScheduledExecutorService executor;
 
-	public void startWork(long delay, long period, final a work) {
+	public void startWork(long delay, long period, final WorkListener work) {
 		stopWork();
 		executor = Executors.newSingleThreadScheduledExecutor();
 		executor.scheduleAtFixedRate(new Runnable() {
@@ -40,7 +40,7 @@ public class q {
 		handler.removeCallbacksAndMessages(null);
 	}
 
-	public interface a {
+	public interface WorkListener {
 
 		void onWork();
 
