@@ -24,7 +24,7 @@ import com.fentaren.sxy.bean.course.ClassTeacherModel;
 import com.fentaren.sxy.listener.ViewPagerClickListener;
 import com.fentaren.sxy.utils.ActivityNavigator;
 import com.fentaren.sxy.view.lRecyclerView.view.CommonHeader;
-import com.yqritc.recyclerviewflexibledivider.b;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +201,7 @@ public class HomeHeaderManager implements View.OnTouchListener, BaseQuickAdapter
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerAdapter.setOnItemClickListener(this);
-        recyclerView.addItemDecoration(new b.a(context)
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
                 .color(Color.parseColor("#eeeff3"))
                 .sizeResId(R.dimen.dp_14)
                 .build());
