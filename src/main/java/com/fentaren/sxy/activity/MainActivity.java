@@ -100,9 +100,9 @@ public class MainActivity extends AppCompatActivity implements DataViewInitializ
         PlayerPrefs.setregisterid(this, JPushInterface.getRegistrationID(this));
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // The display height is stored in App.restartCount and the width in App.launchCount.
-        App.restartCount = dm.heightPixels;
-        App.launchCount = dm.widthPixels;
+        // The display height is stored in App.screenHeight and the width in App.screenWidth.
+        App.screenHeight = dm.heightPixels;
+        App.screenWidth = dm.widthPixels;
 
         inflater = LayoutInflater.from(this);
         tabHost.setBackgroundColor(getResources().getColor(R.color.base_gray_0));

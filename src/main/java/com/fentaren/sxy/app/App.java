@@ -36,11 +36,11 @@ public class App extends Application implements Application.ActivityLifecycleCal
     /**
      * 屏幕宽度
      */
-    public static int launchCount;
+    public static int screenWidth;
     /**
      * 屏幕高度
      */
-    public static int restartCount;
+    public static int screenHeight;
 
     private static App application;
     private final Map<Activity, Unbinder> unbinders = new HashMap<>();
@@ -54,8 +54,8 @@ public class App extends Application implements Application.ActivityLifecycleCal
         super.onCreate();
         application = this;
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        launchCount = dm.widthPixels;
-        restartCount = dm.heightPixels;
+        screenWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
         registerActivityLifecycleCallbacks(this);
         JPushInterface.init(this);
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {

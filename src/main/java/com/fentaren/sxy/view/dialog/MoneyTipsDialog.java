@@ -52,7 +52,7 @@ public class MoneyTipsDialog extends CommonDialog{
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams wlp = window.getAttributes();
-            wlp.width = (int) (App.launchCount * 0.9);
+            wlp.width = (int) (App.screenWidth * 0.9);
             wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             wlp.gravity = Gravity.BOTTOM;
             window.setAttributes(wlp);

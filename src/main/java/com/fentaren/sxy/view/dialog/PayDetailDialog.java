@@ -102,7 +102,7 @@ public class PayDetailDialog extends Dialog implements View.OnClickListener {
         Window dialogWindow = getWindow();
         if (dialogWindow != null) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.width = App.launchCount;
+            lp.width = App.screenWidth;
             dialogWindow.setWindowAnimations(R.style.dialog_anim);
             lp.gravity = Gravity.BOTTOM;
         }

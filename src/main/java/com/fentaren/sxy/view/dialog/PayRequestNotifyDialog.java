@@ -48,7 +48,7 @@ public class PayRequestNotifyDialog extends Dialog implements View.OnClickListen
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams wlp = window.getAttributes();
-            wlp.width = (int) (App.launchCount * 0.8);
+            wlp.width = (int) (App.screenWidth * 0.8);
             wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             wlp.gravity = Gravity.CENTER;
             window.setAttributes(wlp);

@@ -31,9 +31,9 @@ public class TwoButtonDialog extends CommonDialog {
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
-            // The width is 90% of App.launchCount, truncated by the int cast: 1000 gives 900, and
+            // The width is 90% of App.screenWidth, truncated by the int cast: 1000 gives 900, and
             // 1005 gives 904.
-            lp.width = (int) (App.launchCount * 0.9);
+            lp.width = (int) (App.screenWidth * 0.9);
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             lp.gravity = Gravity.CENTER;
             window.setAttributes(lp);
