@@ -106,8 +106,8 @@ public class TimeUtils {
         int seconds = (int) (secondTotal % 60L);
         int minutes = (int) (secondTotal / 60L % 60L);
         String minuteStr = String.format("%02d", minutes);
-        int i = (int) (secondTotal / 60L / 60L % 24L); // 小时
-        String iStr = String.format("%02d", i);
+        int hours = (int) (secondTotal / 60L / 60L % 24L); // 小时
+        String hourStr = String.format("%02d", hours);
         int days = (int) (secondTotal / 60L / 60L / 24L); // 一共有多少天
         // 先估算年份，再逐年修正
         int year = days / 366 + 1970;
@@ -133,7 +133,7 @@ public class TimeUtils {
                     day = 1;
                     month = 1;
                 }
-                return month + "月" + day + "日" + "  " + iStr + ":" + minuteStr;
+                return month + "月" + day + "日" + "  " + hourStr + ":" + minuteStr;
             }
             year++;
         }
@@ -144,8 +144,8 @@ public class TimeUtils {
         int seconds = (int) (secondTotal % 60L);
         int minutes = (int) (secondTotal / 60L % 60L);
         String minuteStr = String.format("%02d", minutes);
-        int i = (int) (secondTotal / 60L / 60L % 24L); // 小时
-        String iStr = String.format("%02d", i);
+        int hours = (int) (secondTotal / 60L / 60L % 24L); // 小时
+        String hourStr = String.format("%02d", hours);
         int days = (int) (secondTotal / 60L / 60L / 24L); // 一共有多少天
         // 先估算年份，再逐年修正
         int year = days / 366 + 1970;
@@ -171,7 +171,7 @@ public class TimeUtils {
                     day = 1;
                     month = 1;
                 }
-                return year + "-" + month + "-" + day + "  " + iStr + ":" + minuteStr;
+                return year + "-" + month + "-" + day + "  " + hourStr + ":" + minuteStr;
             }
             year++;
         }
@@ -184,11 +184,11 @@ public class TimeUtils {
     public static String getYearMonthDayHourMinuteSecond(long timeMillis) {
         long secondTotal = timeMillis / 1000L + 8 * 60 * 60; // 东八区
         int seconds = (int) (secondTotal % 60L);
-        String sStr = String.format("%02d", seconds);
+        String secondStr = String.format("%02d", seconds);
         int minutes = (int) (secondTotal / 60L % 60L);
         String minuteStr = String.format("%02d", minutes);
-        int i = (int) (secondTotal / 60L / 60L % 24L); // 小时
-        String iStr = String.format("%02d", i);
+        int hours = (int) (secondTotal / 60L / 60L % 24L); // 小时
+        String hourStr = String.format("%02d", hours);
         int days = (int) (secondTotal / 60L / 60L / 24L); // 一共有多少天
         // 先估算年份，再逐年修正
         int year = days / 366 + 1970;
@@ -218,7 +218,7 @@ public class TimeUtils {
                 sb.append(String.format("%04d", year));
                 sb.append(String.format("%02d", month));
                 sb.append(String.format("%02d", day));
-                sb.append(String.format("%02d", i));
+                sb.append(String.format("%02d", hours));
                 sb.append(String.format("%02d", minutes));
                 sb.append(String.format("%02d", seconds));
                 return sb.toString();
@@ -374,8 +374,8 @@ public class TimeUtils {
     /**
      * 将毫秒时长格式化为 时:分:秒（不足一小时时为 分:秒）
      */
-    public static String formatTime(int video) {
-        int second = video / 1000;
+    public static String formatTime(int millis) {
+        int second = millis / 1000;
         int sec = second % 60;
         int min = second / 60 % 60;
         int hour = second / 60 / 60;
