@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.fentaren.sxy.activity.BrowserActivity;
 import com.fentaren.sxy.activity.ClassDetailActivity;
+import com.fentaren.sxy.config.AppConfig;
 
 public class ActivityNavigator {
 
@@ -18,7 +19,7 @@ public class ActivityNavigator {
     public static void startToLink(Context context, String link) {
         if (!TextUtils.isEmpty(link)) {
             Intent intent = new Intent(context, BrowserActivity.class);
-            intent.putExtra("dataType", 4);
+            intent.putExtra("dataType", AppConfig.DATA_TYPE_BROWSER);
             intent.putExtra("url",link);
             context.startActivity(intent);
         }

@@ -1,5 +1,6 @@
 package com.fentaren.sxy.utils;
 
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 
@@ -35,7 +36,7 @@ public class ColorSizeSpan extends CharacterStyle {
     }
 
     public static class Builder {
-        private int color = 0XFFFFFFFF;
+        private int color = Color.WHITE;
         private int backgroundColor = 0;
         private int textSize = 36;
 
