@@ -21,6 +21,7 @@ import com.fentaren.sxy.R;
 import com.fentaren.sxy.bean.request.ApiResponse;
 import com.fentaren.sxy.bean.request.BaseParams;
 import com.fentaren.sxy.bean.user.AppVersion;
+import com.fentaren.sxy.config.ApiUrls;
 import com.fentaren.sxy.config.ErrorCodes;
 import com.fentaren.sxy.net.HttpClient;
 import com.fentaren.sxy.view.dialog.LoadingDialog;
@@ -58,7 +59,7 @@ public class AppUpdater {
     public static void checkVersion(final Context context, final boolean showToast) {
         if (verifyStoragePermissions((Activity) context)) {
             final LoadingDialog dialog = new LoadingDialog(context);
-            HttpClient.post("/apiTwoPOne/home/getversion", new BaseParams(), new HttpClient.ResponseCallback() {
+            HttpClient.post(ApiUrls.HOME_VERSION, new BaseParams(), new HttpClient.ResponseCallback() {
 
                 @Override
                 public void onStart() {

@@ -14,6 +14,7 @@ import com.fentaren.sxy.bean.event.MessageEvent;
 import com.fentaren.sxy.bean.pay.PayOrderResponse;
 import com.fentaren.sxy.bean.request.ApiResponse;
 import com.fentaren.sxy.bean.request.BaseParams;
+import com.fentaren.sxy.config.ApiUrls;
 import com.fentaren.sxy.config.ErrorCodes;
 import com.fentaren.sxy.net.HttpClient;
 
@@ -41,7 +42,7 @@ public class PayManager {
         BaseParams params = new BaseParams();
         params.put("order_id", getIds(order_ids));
         params.put("pay_price", pay_price);
-        HttpClient.post("/apiTwoPOne/pay/pay-ready", params, new HttpClient.ResponseCallback() {
+        HttpClient.post(ApiUrls.PAY_READY, params, new HttpClient.ResponseCallback() {
             @Override
             public void onStart() {
             }
@@ -120,7 +121,7 @@ public class PayManager {
         params.put("payment_id", paymentId);
         params.put("order_sn", orderSn);
         params.put("friend_mobile", friendMobile);
-        HttpClient.post("/apiTwoPOne/pay/do-pay", params, new HttpClient.ResponseCallback() {
+        HttpClient.post(ApiUrls.PAY_DO, params, new HttpClient.ResponseCallback() {
 
             @Override
             public void onStart() {
@@ -234,7 +235,7 @@ public class PayManager {
     public static void paySucess(String[] orderIds, final Handler handler) {
         BaseParams params = new BaseParams();
         params.put("order_id", getIds(orderIds));
-        HttpClient.post("/apiTwoPOne/order/app_pay", params,
+        HttpClient.post(ApiUrls.ORDER_APP_PAY, params,
                 new HttpClient.ResponseCallback() {
 
                     @Override
