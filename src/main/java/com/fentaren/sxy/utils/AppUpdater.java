@@ -211,7 +211,6 @@ public class AppUpdater {
             //获取到文件的大小
             pd.setMax(conn.getContentLength()/1024);
             InputStream is = conn.getInputStream();
-            System.currentTimeMillis();
             File file = new File(Environment.getExternalStorageDirectory(), "wufusxy.apk");
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
