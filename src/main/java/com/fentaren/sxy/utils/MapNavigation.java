@@ -63,9 +63,9 @@ public class MapNavigation {
     public static void selectMapDialog(final Activity activity, final String destination) {
         final CustomButtonDialog dialog = new CustomButtonDialog(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_map_content_layout, null);
-        RelativeLayout mBaiduMapView = (RelativeLayout) view.findViewById(R.id.rl_baidu_map);
-        RelativeLayout mGaodeMapView = (RelativeLayout) view.findViewById(R.id.rl_gaode_map);
-        RelativeLayout mCancel = (RelativeLayout) view.findViewById(R.id.rl_cancel);
+        RelativeLayout mBaiduMapView = view.findViewById(R.id.rl_baidu_map);
+        RelativeLayout mGaodeMapView = view.findViewById(R.id.rl_gaode_map);
+        RelativeLayout mCancel = view.findViewById(R.id.rl_cancel);
         mBaiduMapView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
