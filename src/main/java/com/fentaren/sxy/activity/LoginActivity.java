@@ -268,7 +268,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Dat
     /**
      * 极光推送出错，需要重启 *
      */
-    private void tooFast() {
+    private void restartApp() {
         Toast.makeText(this, "极光推送为空，将重启应用，请重新登录", Toast.LENGTH_LONG).show();
         // Closes every activity held by AppManager first, then relaunches the package's launch
         // activity.
@@ -351,7 +351,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Dat
                         finish();
                     }
                 } else if (code == 50038 || resp.getMsg().equals("极光推送不能为空")) {   //极光推送不能为空
-                    tooFast(); //极光注册码为空的处理
+                    restartApp(); //极光注册码为空的处理
                 } else {    //各种错误提示信息
                     Toast.makeText(LoginActivity.this, resp.getMsg(), Toast.LENGTH_LONG).show();
                 }
