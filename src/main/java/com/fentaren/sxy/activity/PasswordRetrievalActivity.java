@@ -66,8 +66,8 @@ public class PasswordRetrievalActivity extends Activity implements View.OnClickL
     TextView findpassword;
 
 
-    private boolean is = true;
-    private boolean is1 = true;
+    private boolean firstPasswordHidden = true;
+    private boolean secondPasswordHidden = true;
 
     private CountDownTimer timer;
 
@@ -142,7 +142,7 @@ public class PasswordRetrievalActivity extends Activity implements View.OnClickL
      */
     private void first_showPwd() {
 
-        is = false;
+        firstPasswordHidden = false;
         img_hid_or_show.setImageDrawable(getResources().getDrawable(R.mipmap.xians));
         edit_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
@@ -152,7 +152,7 @@ public class PasswordRetrievalActivity extends Activity implements View.OnClickL
      */
     private void first_hidPwd() {
 
-        is = true;
+        firstPasswordHidden = true;
         img_hid_or_show.setImageDrawable(getResources().getDrawable(R.mipmap.yingc));
         edit_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
@@ -163,7 +163,7 @@ public class PasswordRetrievalActivity extends Activity implements View.OnClickL
      */
     private void img_hid_or_show() {
 
-        if (is) {
+        if (firstPasswordHidden) {
             first_showPwd();
 
 
@@ -179,7 +179,7 @@ public class PasswordRetrievalActivity extends Activity implements View.OnClickL
      * 第二次密码小眼睛显示功能事件
      */
     private void second_showPwd() {
-        is1 = false;
+        secondPasswordHidden = false;
         img_hid_or_show1.setImageDrawable(getResources().getDrawable(R.mipmap.xians));
         edit_password1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
@@ -189,7 +189,7 @@ public class PasswordRetrievalActivity extends Activity implements View.OnClickL
      * 第二次密码小眼睛隐藏功能事件
      */
     private void second_hidPwd() {
-        is1 = true;
+        secondPasswordHidden = true;
         img_hid_or_show1.setImageDrawable(getResources().getDrawable(R.mipmap.yingc));
         edit_password1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
@@ -200,7 +200,7 @@ public class PasswordRetrievalActivity extends Activity implements View.OnClickL
      */
     private void img_hid_or_show1() {
 
-        if (is1) {
+        if (secondPasswordHidden) {
             second_showPwd();
         } else {
             second_hidPwd();
