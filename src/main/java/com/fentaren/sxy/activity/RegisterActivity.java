@@ -75,8 +75,8 @@ public class RegisterActivity extends Activity implements
 
 
     private String captchaCode = "";
-    private boolean passwordVisible = true;
-    private boolean repeatPasswordVisible = true;
+    private boolean passwordHidden = true;
+    private boolean repeatPasswordHidden = true;
     private CountDownTimer timer;
 
     public static void actionStart(Context context, String yaoqingcode){
@@ -132,10 +132,10 @@ public class RegisterActivity extends Activity implements
     private void startCountDown(){
         timer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long unitLl) {
+            public void onTick(long millisUntilFinished) {
                 sendCodeTv.setEnabled(false);
                 sendCodeTv.setTextColor(Color.argb(100, 0xff, 0x66, 0x34));
-                sendCodeTv.setText(unitLl / 1000 + "秒");
+                sendCodeTv.setText(millisUntilFinished / 1000 + "秒");
             }
 
             @Override
@@ -149,7 +149,7 @@ public class RegisterActivity extends Activity implements
     }
 
     private void togglePasswordVisibility(){
-        if (passwordVisible) {
+        if (passwordHidden) {
             showPassword();
         } else {
             hidePassword();
@@ -157,21 +157,21 @@ public class RegisterActivity extends Activity implements
     }
 
     private void showPassword(){
-        passwordVisible = false;
+        passwordHidden = false;
         pwdToggleImage.setImageDrawable(getResources()
                 .getDrawable(R.mipmap.xians));
         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
 
     private void hidePassword(){
-        passwordVisible = true;
+        passwordHidden = true;
         pwdToggleImage.setImageDrawable(getResources()
                 .getDrawable(R.mipmap.yingc));
         passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     private void toggleRepeatPasswordVisibility(){
-        if (repeatPasswordVisible) {
+        if (repeatPasswordHidden) {
             showRepeatPassword();
         } else {
             hideRepeatPassword();
@@ -179,14 +179,14 @@ public class RegisterActivity extends Activity implements
     }
 
     private void showRepeatPassword(){
-        repeatPasswordVisible = false;
+        repeatPasswordHidden = false;
         repeatPwdToggleImage.setImageDrawable(getResources()
                 .getDrawable(R.mipmap.xians));
         confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
 
     private void hideRepeatPassword(){
-        repeatPasswordVisible = true;
+        repeatPasswordHidden = true;
         repeatPwdToggleImage.setImageDrawable(getResources()
                 .getDrawable(R.mipmap.yingc));
         confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT| InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -318,7 +318,7 @@ public class RegisterActivity extends Activity implements
                 }
 
                 if (mApiResponse.getCode() == ErrorCodes.SUCCESS) {
-                    MemberAccount memberAccount = (MemberAccount) JsonUtils.map2Object((Map)
+                    MemberAccount memberAccount = JsonUtils.map2Object((Map)
                             mApiResponse.getData(), MemberAccount.class);
                     if (memberAccount != null){
                         Toast.makeText(RegisterActivity.this, "注册成功", Toast.LENGTH_LONG).show();
@@ -374,7 +374,7 @@ public class RegisterActivity extends Activity implements
                 }
 
                 if (mApiResponse.getCode() == ErrorCodes.SUCCESS) {
-                    SimpleResponse simpleResponse = (SimpleResponse) JsonUtils.map2Object((Map)
+                    SimpleResponse simpleResponse = JsonUtils.map2Object((Map)
                             mApiResponse.getData(), SimpleResponse.class);
                     if (simpleResponse != null){
                         Toast.makeText(RegisterActivity.this, "发送成功", Toast.LENGTH_LONG).show();
