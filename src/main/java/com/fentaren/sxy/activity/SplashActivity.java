@@ -100,51 +100,51 @@ public class SplashActivity extends Activity implements ViewPager.OnPageChangeLi
 	}
 
 	//第一次启动创建的小圆点集合
-	public void initCircleViews(ViewGroup con) {
-		// Rebuilds one dot per page in con and in circleViews, emptying both first so repeated
+	public void initCircleViews(ViewGroup container) {
+		// Rebuilds one dot per page in container and in circleViews, emptying both first so repeated
 		// calls never add duplicates. The first dot starts selected.
 		if (circleViews != null) {
 			circleViews.clear();
 		} else {
 			circleViews = new ArrayList<ImageView>();
 		}
-		if (con.getChildCount() != 0) {
-			con.removeAllViews();
+		if (container.getChildCount() != 0) {
+			container.removeAllViews();
 		}
 		circleViews = new ArrayList<ImageView>();
 		if (pageViews == null) {
 			return;
 		}
 		for (int i = 0; i < pageViews.size(); i++) {
-			ImageView cirelView = new ImageView(this);
+			ImageView circleView = new ImageView(this);
 			if (i == 0) {
-				cirelView.setBackgroundResource(R.mipmap.yuan);
+				circleView.setBackgroundResource(R.mipmap.yuan);
 			} else {
-				cirelView.setBackgroundResource(R.mipmap.yuan_1);
+				circleView.setBackgroundResource(R.mipmap.yuan_1);
 			}
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			layoutParams.setMargins((int) getResources().getDimension(R.dimen.viewpager_circle_padding), 0, 0, 0);
-			con.addView(cirelView, layoutParams);
-			circleViews.add(cirelView);
+			container.addView(circleView, layoutParams);
+			circleViews.add(circleView);
 		}
 	}
 
 	//ViewPager的监听	
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Every dot is reset to unselected, then only the dot at the selected index is marked.
 		// This assumes one dot per page.
 		for (int i = 0; i < circleViews.size(); i++) {
 			circleViews.get(i).setBackgroundResource(R.mipmap.yuan_1);
-			if (arg0 == i) {
+			if (position == i) {
 				circleViews.get(i).setBackgroundResource(R.mipmap.yuan);
 			}
 		}
