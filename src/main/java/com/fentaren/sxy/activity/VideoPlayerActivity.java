@@ -299,14 +299,14 @@ public class VideoPlayerActivity extends Activity
             }
         });
 
-        // seekTo runs only when the change comes from the user (b). The setProgress calls in
+        // seekTo runs only when the change comes from the user (fromUser). The setProgress calls in
         // refreshProgress therefore never trigger a seek. Progress is in milliseconds, because max
         // is set from getDuration.
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                if (b && player != null) {
-                    player.seekTo(i);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (fromUser && player != null) {
+                    player.seekTo(progress);
                     if (playCompleted) {
                         progressPaused = false;
                     } else {
@@ -566,7 +566,7 @@ public class VideoPlayerActivity extends Activity
         // saved auth.
         player.setOnErrorListener(new IAliyunVodPlayer.OnErrorListener() {
             @Override
-            public void onError(int arg0, int arg1, String arg2) {
+            public void onError(int what, int extra, String msg) {
                 if (player != null) {
                     // Stop 回到最初状态
                     player.stop();
@@ -624,7 +624,7 @@ public class VideoPlayerActivity extends Activity
             }
 
             @Override
-            public void onChangeQualityFail(int code, String arg1) {
+            public void onChangeQualityFail(int code, String msg) {
 
             }
         });
@@ -892,7 +892,7 @@ public class VideoPlayerActivity extends Activity
      */
     @Override
     public void initData() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             blackColor = getColor(R.color.base_black_6);
             grayColor = getColor(R.color.base_gray_4);
         } else {
@@ -1212,7 +1212,7 @@ public class VideoPlayerActivity extends Activity
                                 showClassList(classList);
 
                             }
-                        } else if (code == 10003) {
+                        } else if (code == ErrorCodes.ERROR_CODE_10003) {
                             AppManager.getInstance().finishAllActivity();
                             Intent intent = new Intent(VideoPlayerActivity.this, LoginActivity.class);
                             startActivity(intent);
@@ -1270,7 +1270,7 @@ public class VideoPlayerActivity extends Activity
                                         , 1, Integer.valueOf(videoDetail.getId()));
                             }
                         }
-                    } else if (code == 10003) {
+                    } else if (code == ErrorCodes.ERROR_CODE_10003) {
                         AppManager.getInstance().finishAllActivity();
                         Intent intent = new Intent(VideoPlayerActivity.this, LoginActivity.class);
                         startActivity(intent);
@@ -1341,7 +1341,7 @@ public class VideoPlayerActivity extends Activity
                         if (videoPlayAuth != null) {
                             playVideo(vid, videoPlayAuth.getPlayauth(), title);
                         }
-                    } else if (code == 10003) {
+                    } else if (code == ErrorCodes.ERROR_CODE_10003) {
                         AppManager.getInstance().finishAllActivity();
                         Intent intent = new Intent(VideoPlayerActivity.this, LoginActivity.class);
                         startActivity(intent);
@@ -1388,7 +1388,7 @@ public class VideoPlayerActivity extends Activity
                         if (videoPlayAuth != null) {
                             playVideo(vid, videoPlayAuth.getPlayauth(), title);
                         }
-                    } else if (code == 10003) {
+                    } else if (code == ErrorCodes.ERROR_CODE_10003) {
                         AppManager.getInstance().finishAllActivity();
                         Intent intent = new Intent(VideoPlayerActivity.this, LoginActivity.class);
                         startActivity(intent);
