@@ -137,15 +137,14 @@ public class UserAccountActivity extends Activity implements View.OnClickListene
 				}
 				int code = response == null ? 0 : response.getCode();
 				if (code == ErrorCodes.SUCCESS) {
-					User loadUser = JsonUtils.map2Object(response.getData(), User.class);
-					if (loadUser != null) {
-						User table = attachLocalId(loadUser);
+					User loadedUser = JsonUtils.map2Object(response.getData(), User.class);
+					if (loadedUser != null) {
 						// The server copy replaces the local row. initView then re-reads it from
 						// the store to refresh the fields.
-						userStore.replace(table);
+						userStore.replace(attachLocalId(loadedUser));
 						initView();
 					}
-				} else if(code == 10003) {
+				} else if(code == ErrorCodes.ERROR_CODE_10003) {
 					// 登录失效：关闭所有页面并回到登录页
 					AppManager.getInstance().finishAllActivity();
 					Intent i = new Intent(UserAccountActivity.this, LoginActivity.class);
