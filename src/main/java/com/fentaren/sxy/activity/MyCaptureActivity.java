@@ -30,6 +30,7 @@ import com.fentaren.sxy.R;
 import com.fentaren.sxy.bean.SimpleResponse;
 import com.fentaren.sxy.bean.request.BaseParams;
 import com.fentaren.sxy.config.AppConfig;
+import com.fentaren.sxy.config.ErrorCodes;
 import com.fentaren.sxy.listener.OrderActionListener;
 import com.fentaren.sxy.net.HttpClient;
 import com.fentaren.sxy.thirdpart.zxing.BaseCaptureActivity;
@@ -263,7 +264,7 @@ public class MyCaptureActivity extends BaseCaptureActivity
 					SimpleResponse simpleResponse = JsonUtils.json2Object(response, SimpleResponse.class);
 					// Only code 10000 counts as a successful sign-in. Any other code shows the
 					// server message, and confirming that message closes this page.
-					if (simpleResponse.getCode() == 10000) {
+					if (simpleResponse.getCode() == ErrorCodes.SUCCESS) {
 						String classId = text.substring(text.indexOf("class=") + 6, text.indexOf("class=") + 7);
 
 						showClassDialog(classId);
@@ -276,13 +277,13 @@ public class MyCaptureActivity extends BaseCaptureActivity
 	}
 
 	private void showPromptDialog(String msg) {
-		ConfirmDialog localDialog = new ConfirmDialog(this);
-		localDialog.setTextCancel(null).setCancelable(false);
-		localDialog.setTextColorCancel(Color.BLACK);
-		localDialog.setTextColorConfirm(Color.BLACK);
-		localDialog.setTextColorTitle(Color.BLACK);
-		localDialog.setTextContent(msg).setTextTitle("提示");
-		localDialog.setmListener(new CustomDialog.CustomDialogListener() {
+		ConfirmDialog promptDialog = new ConfirmDialog(this);
+		promptDialog.setTextCancel(null).setCancelable(false);
+		promptDialog.setTextColorCancel(Color.BLACK);
+		promptDialog.setTextColorConfirm(Color.BLACK);
+		promptDialog.setTextColorTitle(Color.BLACK);
+		promptDialog.setTextContent(msg).setTextTitle("提示");
+		promptDialog.setmListener(new CustomDialog.CustomDialogListener() {
 			@Override
 			public void onDismiss(CustomDialog dialog) {
 			}
