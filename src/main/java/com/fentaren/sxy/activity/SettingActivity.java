@@ -117,7 +117,7 @@ public class SettingActivity extends Activity implements View.OnClickListener, D
                 break;
             case R.id.loginout:
                 //注销登录
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     CookieManager.getInstance().removeSessionCookie();
                     CookieSyncManager.getInstance().sync();
                 } else {
