@@ -23,14 +23,12 @@ final class ReadContactsPermissions {
     }
 
     static void requestPermissionsWithCheck(PayRemoteActivity target) {
-        String[] PERMISSION = READ_CONTACTS_PERMISSIONS;
-
         // If already granted, contacts are requested at once. Otherwise a rationale is shown when
         // the system advises one, else the system dialog opens directly.
-        if (PermissionUtils.hasSelfPermissions(target, PERMISSION)) {
+        if (PermissionUtils.hasSelfPermissions(target, READ_CONTACTS_PERMISSIONS)) {
             target.requestContacts();
         } else {
-            if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, READ_CONTACTS_PERMISSIONS)) {
                 target.showContactsRationale(new ReadContactsRequest(target));
             } else {
                 ActivityCompat.requestPermissions(target, READ_CONTACTS_PERMISSIONS, REQUEST_READ_CONTACTS);
