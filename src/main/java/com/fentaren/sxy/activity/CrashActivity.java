@@ -67,7 +67,7 @@ public class CrashActivity extends Activity implements View.OnClickListener, Dat
 
   @Override
   public void initView() {
-    exceptionTextView = (TextView) findViewById(R.id.act_crash_tv_ExceptionTrace);
+    exceptionTextView = findViewById(R.id.act_crash_tv_ExceptionTrace);
     findViewById(R.id.act_crash_btn_ExitApp).setOnClickListener(this);
   }
 

@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements DataViewInitializ
     private View createTabIndicator(int index) {
         // Inflated with no parent, so the layout's own root layout params are not applied.
         View root = inflater.inflate(R.layout.tab_item_view, null);
-        ImageView tabIcon = (ImageView) root.findViewById(R.id.imageview);
+        ImageView tabIcon = root.findViewById(R.id.imageview);
         tabIcon.setImageResource(TAB_ICONS[index]);
         return root;
     }

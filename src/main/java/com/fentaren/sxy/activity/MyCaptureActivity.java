@@ -108,17 +108,17 @@ public class MyCaptureActivity extends BaseCaptureActivity
 		View titleView = inflater.inflate(R.layout.include_title, null);
 		View bottomView = inflater.inflate(R.layout.include_bottom, null);
 
-		lightSwitch = (CheckBox) bottomView.findViewById(R.id.cb_light_switch);
+		lightSwitch = bottomView.findViewById(R.id.cb_light_switch);
 	
-		titleLayout = (LinearLayout) super.findViewById(R.id.act_capture_ll_title);
-		bottomLayout = (LinearLayout) super.findViewById(R.id.act_capture_ll_bottom);
+		titleLayout = super.findViewById(R.id.act_capture_ll_title);
+		bottomLayout = super.findViewById(R.id.act_capture_ll_bottom);
 		ViewGroup.LayoutParams lp0 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) this.getResources().getDimension(R.dimen.y96));
 		titleLayout.addView(titleView, lp0);
 
 		LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) this.getResources().getDimension(R.dimen.y148));
 		bottomLayout.addView(bottomView, lp1);
 
-		backButton = (ImageButton) titleView.findViewById(R.id.ib_back);
+		backButton = titleView.findViewById(R.id.ib_back);
 		setListeners();
 	}
 
@@ -320,7 +320,7 @@ public class MyCaptureActivity extends BaseCaptureActivity
 		scanDialog = new CustomButtonDialog(this);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View layout = inflater.inflate(R.layout.dialog_content_scan_layout, null);
-		RelativeLayout imgClosebtn = (RelativeLayout) layout.findViewById(R.id.img_closs);
+		RelativeLayout imgClosebtn = layout.findViewById(R.id.img_closs);
 		imgClosebtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
