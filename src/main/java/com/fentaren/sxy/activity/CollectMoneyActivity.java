@@ -86,8 +86,8 @@ public class CollectMoneyActivity extends AppCompatActivity implements DataViewI
     }
 
     /**
-     * Results from the payment calls arrive here. Case 1 casts obj to a Map of result fields, and
-     * case 5 casts it to the server's JSON reply string.
+     * Results from the payment calls arrive here. MSG_SUCCESS casts obj to a Map of result fields,
+     * and MSG_DATA casts it to the server's JSON reply string.
      */
     private Handler.Callback messageCallback = new Handler.Callback() {
         @SuppressWarnings("unchecked")
@@ -95,8 +95,8 @@ public class CollectMoneyActivity extends AppCompatActivity implements DataViewI
         public boolean handleMessage(Message msg) {
             boolean isHandle = false;
             switch (msg.what) {
-                case 1:
-                    // A non-Map obj under what == 1 throws ClassCastException here.
+                case PayManager.MSG_SUCCESS:
+                    // A non-Map obj under MSG_SUCCESS throws ClassCastException here.
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     /**
                      * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
@@ -106,8 +106,8 @@ public class CollectMoneyActivity extends AppCompatActivity implements DataViewI
                     if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
                         loadingDialog.show();
-                        // The loading dialog stays up until case 5 (or 4) dismisses it. Case 5 also
-                        // closes the screen on success.
+                        // The loading dialog stays up until MSG_DATA (or MSG_FAIL) dismisses it.
+                        // MSG_DATA also closes the screen on success.
                         PayManager.paySucess(new String[]{String.valueOf(orderId)}, handler);
                     } else {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
@@ -151,13 +151,13 @@ public class CollectMoneyActivity extends AppCompatActivity implements DataViewI
                     }
                     isHandle = true;
                     break;
-                case 4:
+                case PayManager.MSG_FAIL:
                     loadingDialog.dismiss();
                     isHandle = true;
                     break;
                 // Handles the reply to paySucess. The loading dialog is dismissed first so it
                 // never outlives the reply.
-                case 5:
+                case PayManager.MSG_DATA:
                     loadingDialog.dismiss();
                     String result = (String) msg.obj;
                     LogUtils.e(result);

@@ -107,19 +107,19 @@ public class MyOrderActivity extends AppCompatActivity implements ViewPager.OnPa
     @SuppressLint("HandlerLeak")
     private Handler messageHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            // What 1 carries the payment SDK's result map, what 5 a JSON response string and what
-            // 4 a payment failure. Every branch reads selectedOrder, so it must be set before a
-            // payment starts.
+            // MSG_SUCCESS carries the payment SDK's result map, MSG_DATA a JSON response string and
+            // MSG_FAIL a payment failure. Every branch reads selectedOrder, so it must be set
+            // before a payment starts.
             switch (msg.what) {
                 // 支付宝返回结果
-                case 1:
+                case PayManager.MSG_SUCCESS:
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     payResult.getResult();// 同步返回需要验证的信息
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        // messageHandler is passed along with the order id. Cases 5 and 4 below
-                        // handle the outcomes.
+                        // messageHandler is passed along with the order id. The MSG_DATA and
+                        // MSG_FAIL cases below handle the outcomes.
                         PayManager.paySucess(new String[]{selectedOrder.getId()}, messageHandler);
                     } else {
                         // 判断resultStatus 为非9000则代表可能支付失败
@@ -151,7 +151,7 @@ public class MyOrderActivity extends AppCompatActivity implements ViewPager.OnPa
                     }
                     break;
                 //支付成功
-                case 5:
+                case PayManager.MSG_DATA:
                     // obj must be a non-null String, since toString on a null value throws.
                     String json = (String) msg.obj;
                     LogUtils.e(json.toString());
@@ -173,7 +173,7 @@ public class MyOrderActivity extends AppCompatActivity implements ViewPager.OnPa
                     break;
 
                 // 支付失败
-                case 4:
+                case PayManager.MSG_FAIL:
                     showPayResultDialog();
                     break;
             }
@@ -566,7 +566,7 @@ public class MyOrderActivity extends AppCompatActivity implements ViewPager.OnPa
                     onFail(new IOException(HttpClient.LOAD_FAILED));
                     return;
                 }
-                if (response.getCode() == 10000) {
+                if (response.getCode() == ErrorCodes.SUCCESS) {
                     // Posted sticky so subscribers that register later also refresh.
                     // handleEventBus here reloads page 1 silently on this tag.
                     EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.EnumEventTag.NEED_REFRESH_CLASS_DATA.ordinal(), null));

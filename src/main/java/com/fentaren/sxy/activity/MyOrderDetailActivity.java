@@ -133,7 +133,7 @@ public class MyOrderDetailActivity extends AppCompatActivity implements DataView
     private             Handler   handler    = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1://支付结果
+                case PayManager.MSG_SUCCESS://支付结果
                     PayResult        s          = new PayResult((Map<String, String>) msg.obj);
                     s.getResult();
                     final String     resultInfo = s.getResultStatus();
@@ -179,7 +179,7 @@ public class MyOrderDetailActivity extends AppCompatActivity implements DataView
 
                 // msg.obj must be a JSON String here. If it cannot be parsed into a response,
                 // nothing happens and the screen stays open.
-                case 5://支付成功后的状态更新结果
+                case PayManager.MSG_DATA://支付成功后的状态更新结果
                     String result1 = (String) msg.obj;
                     LogUtils.e(result1.toString());
                     SimpleResponse response1 = JsonUtils.json2Object(result1, SimpleResponse
@@ -581,7 +581,7 @@ public class MyOrderDetailActivity extends AppCompatActivity implements DataView
                                 onFail(new IOException(HttpClient.LOAD_FAILED));
                                 return;
                             }
-                            if (response.getCode() == 10000) {
+                            if (response.getCode() == ErrorCodes.SUCCESS) {
                                 //发送信息通知刷新课程数据
                                 EventBus.getDefault().postSticky(new MessageEvent(MessageEvent
                                             .EnumEventTag

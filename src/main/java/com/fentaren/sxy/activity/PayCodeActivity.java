@@ -45,7 +45,7 @@ public class PayCodeActivity extends AppCompatActivity implements DataViewInitia
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 1://二维码支付方式获取结果回调
+                case PayManager.MSG_SUCCESS://二维码支付方式获取结果回调
                     loadingDialog.dismiss();
                     String data = (String) msg.obj;
                     int size = getResources().getDimensionPixelSize(R.dimen.x370);
@@ -53,7 +53,7 @@ public class PayCodeActivity extends AppCompatActivity implements DataViewInitia
                         ivCode.setImageBitmap(BitmapFactory.decodeFile(getCacheDir() + "paycode"));
                     }
                     return true;
-                case 4:
+                case PayManager.MSG_FAIL:
                     loadingDialog.dismiss();
                     ViewUtils.showView(rlNoNet, true);
                     return true;

@@ -206,7 +206,7 @@ public class PayRemoteActivity extends AppCompatActivity implements DataViewInit
             case R.id.btn_reload:
                 ViewUtils.showView(rlNoNet, false);
                 // Retry from the no-network view. The flag stops a second toPay while one is
-                // running, but only a what == 1 reply clears it.
+                // running, but only a MSG_SUCCESS reply clears it.
                 if (!paying) {
                     pay();
                 }
@@ -249,8 +249,9 @@ public class PayRemoteActivity extends AppCompatActivity implements DataViewInit
     }
 
     /**
-     * Every message dismisses the loading dialog. Only what == 1 is handled; for any other message
-     * it returns false, so the Handler falls back to its own handleMessage and paying stays true.
+     * Every message dismisses the loading dialog. Only MSG_SUCCESS is handled; for any other
+     * message it returns false, so the Handler falls back to its own handleMessage and paying stays
+     * true.
      */
     private Handler.Callback callback = new Handler.Callback() {
         @Override
@@ -258,7 +259,7 @@ public class PayRemoteActivity extends AppCompatActivity implements DataViewInit
             loadingDialog.dismiss();
             boolean flag = true;
             switch (msg.what) {
-                case 1:
+                case PayManager.MSG_SUCCESS:
                     paying = false;
                     String result = (String) msg.obj;
                     LogUtils.e(result);
