@@ -415,13 +415,13 @@ public class ClassDetailActivity extends AppCompatActivity
 
     String startTime = TimeUtils.dateFormat(classDetail.getStart_time());
     String endTime = TimeUtils.dateFormat(classDetail.getEnd_time());
-    ColorSizeSpan builder = new ColorSizeSpan.Builder()
+    ColorSizeSpan prefixSpan = new ColorSizeSpan.Builder()
             .setTextColor(tabInactiveColor)
             .create();
     String timeString = getString(R.string.sxy_time_builder_prefix, startTime, endTime);
     // Only characters 0 to 2 get the inactive color. The same two-character prefix rule is used
     // for the address and teacher lines below.
-    SpannableString timeSpan = SpanUtils.spanTextWithEnd(timeString, 0, 2, builder);
+    SpannableString timeSpan = SpanUtils.spanTextWithEnd(timeString, 0, 2, prefixSpan);
     sxyClassDetailTvClassTime.setText(timeSpan);
     String originPrice = classDetail.getOrigin_price();
     // The original price is hidden when it is empty or not above zero. Double.valueOf throws on a
@@ -442,7 +442,7 @@ public class ClassDetailActivity extends AppCompatActivity
     // numeric.
     int bought = Integer.valueOf(classDetail.getBought());
     int maxBought = Integer.valueOf(classDetail.getMax_bought());
-    ColorSizeSpan init14PriceBuilder = new ColorSizeSpan.Builder()
+    ColorSizeSpan boughtCountSpan = new ColorSizeSpan.Builder()
             .setTextColor(priceColor)
             .setTextSize(DensityUtil.dip2px(this, 14))
             .create();
@@ -451,64 +451,64 @@ public class ClassDetailActivity extends AppCompatActivity
     if (hasMax.equals("0")) {
       String statistics = getString(R.string.sxy_class_detail_tv_class_statistics_builder_short, classDetail.getBought());
       int boughtLength = classDetail.getBought().length();
-      SpannableString statisticsSpan = SpanUtils.spanTextWithEnd(statistics, 0, boughtLength, init14PriceBuilder);
+      SpannableString statisticsSpan = SpanUtils.spanTextWithEnd(statistics, 0, boughtLength, boughtCountSpan);
       sxyClassDetailTvClassStatistics.setText(statisticsSpan);
     } else {
       // Remaining seats are max minus bought. For example, max 30 and bought 12 give "18".
       String left = String.valueOf(maxBought - bought);
       String statistics = getString(R.string.sxy_class_detail_tv_class_statistics_builder, classDetail.getBought(), left);
       int boughtLength = classDetail.getBought().length();
-      SpannableString priceSpan = SpanUtils.spanTextWithEnd(statistics, 0, boughtLength, init14PriceBuilder);
+      SpannableString statisticsSpan = SpanUtils.spanTextWithEnd(statistics, 0, boughtLength, boughtCountSpan);
 
-      ColorSizeSpan init14BlackBuilder = new ColorSizeSpan.Builder()
+      ColorSizeSpan leftCountSpan = new ColorSizeSpan.Builder()
               .setTextColor(priceColor)
               .setTextSize(DensityUtil.dip2px(this, 14))
               .create();
 
       // Highlights the remaining count, assumed to sit just before the last character. For
       // example, a 20-character line with left "8" colors index 18 up to 19.
-      priceSpan = SpanUtils.spanTextWithEnd(priceSpan, statistics.length() - (left.length() + 1), statistics.length() - 1, init14BlackBuilder);
+      statisticsSpan = SpanUtils.spanTextWithEnd(statisticsSpan, statistics.length() - (left.length() + 1), statistics.length() - 1, leftCountSpan);
 
-      sxyClassDetailTvClassStatistics.setText(priceSpan);
+      sxyClassDetailTvClassStatistics.setText(statisticsSpan);
     }
     String address = getString(R.string.sxy_address_builder, classDetail.getClass_address());
-    sxyClassDetailTvClassAddress.setText(SpanUtils.spanTextWithEnd(address, 0, 2, builder));
+    sxyClassDetailTvClassAddress.setText(SpanUtils.spanTextWithEnd(address, 0, 2, prefixSpan));
     List<ClassDetailModel.DataBean.LecturerListBean> lecturerList = classDetail.getLecturer_list();
-    StringBuilder builder1 = new StringBuilder();
+    StringBuilder lecturerNames = new StringBuilder();
     for (ClassDetailModel.DataBean.LecturerListBean lecturerListBean : lecturerList) {
       // Every name is followed by a space, so the joined list ends with a trailing space.
-      builder1.append(lecturerListBean.getLecturer_name()).append(" ");
+      lecturerNames.append(lecturerListBean.getLecturer_name()).append(" ");
     }
-    String teacherName = getString(R.string.sxy_teacher_name_builder, builder1);
-    sxyClassDetailTvClassTeacher.setText(SpanUtils.spanTextWithEnd(teacherName, 0, 2, builder));
+    String teacherName = getString(R.string.sxy_teacher_name_builder, lecturerNames);
+    sxyClassDetailTvClassTeacher.setText(SpanUtils.spanTextWithEnd(teacherName, 0, 2, prefixSpan));
 
-    ArrayList<ClassDetailModel.DataBean.LecturerListBean> data1 = (ArrayList<ClassDetailModel.DataBean.LecturerListBean>) lecturerList;
+    ArrayList<ClassDetailModel.DataBean.LecturerListBean> lecturers = (ArrayList<ClassDetailModel.DataBean.LecturerListBean>) lecturerList;
     // The layout manager is set up only on first bind, and later loads hand the new list to the
     // existing adapter.
     if (teacherAdapter == null) {
-      teacherAdapter = new SxyTeacherIntroductionRecyclerAdapter(data1);
+      teacherAdapter = new SxyTeacherIntroductionRecyclerAdapter(lecturers);
       sxyClassDetailRecyclerViewMasterTeacher.setLayoutManager(new LinearLayoutManager(this));
       sxyClassDetailRecyclerViewMasterTeacher.setNestedScrollingEnabled(false);
       sxyClassDetailRecyclerViewMasterTeacher.setAdapter(teacherAdapter);
     } else {
-      teacherAdapter.setNewData(data1);
+      teacherAdapter.setNewData(lecturers);
     }
-    String masterTeacher = getString(R.string.sxy_class_detail_master_teacher_builder, String.valueOf(data1.size()));
-    ColorSizeSpan init14Builder = new ColorSizeSpan.Builder()
+    String masterTeacher = getString(R.string.sxy_class_detail_master_teacher_builder, String.valueOf(lecturers.size()));
+    ColorSizeSpan teacherCountSpan = new ColorSizeSpan.Builder()
             .setTextColor(tabInactiveColor)
             .setTextSize(DensityUtil.dip2px(this, 14))
             .create();
     // The first five characters keep their default style, and the rest of the line gets the 14dp
     // gray span.
-    sxyClassDetailTvMasterTeacherDetail.setText(SpanUtils.spanTextWithEnd(masterTeacher, 5, masterTeacher.length(), init14Builder));
+    sxyClassDetailTvMasterTeacherDetail.setText(SpanUtils.spanTextWithEnd(masterTeacher, 5, masterTeacher.length(), teacherCountSpan));
 
     List<ClassDetailModel.DataBean.ServiceListBean> serviceList = classDetail.getService_list();
-    ArrayList<ClassDetailModel.DataBean.ServiceListBean> data2 = (ArrayList<ClassDetailModel.DataBean.ServiceListBean>) serviceList;
+    ArrayList<ClassDetailModel.DataBean.ServiceListBean> services = (ArrayList<ClassDetailModel.DataBean.ServiceListBean>) serviceList;
     // The service section is hidden when the list is null or empty.
-    if (data2 != null && data2.size() > 0) {
+    if (services != null && services.size() > 0) {
       sxyClassDetailTvServiceItemsLinearContainer.setVisibility(View.VISIBLE);
       if (serviceAdapter == null) {
-        serviceAdapter = new SxyServiceItemsRecyclerAdapter(data2);
+        serviceAdapter = new SxyServiceItemsRecyclerAdapter(services);
         sxyClassDetailRecyclerViewServiceItems.setLayoutManager(new GridLayoutManager(this, 3));
         // Item decorations are added only when the adapter is created, so reloads do not stack
         // dividers.
@@ -519,7 +519,7 @@ public class ClassDetailActivity extends AppCompatActivity
         sxyClassDetailRecyclerViewServiceItems.setNestedScrollingEnabled(false);
         sxyClassDetailRecyclerViewServiceItems.setAdapter(serviceAdapter);
       } else {
-        serviceAdapter.setNewData(data2);
+        serviceAdapter.setNewData(services);
       }
     } else {
       sxyClassDetailTvServiceItemsLinearContainer.setVisibility(View.GONE);
@@ -609,18 +609,17 @@ public class ClassDetailActivity extends AppCompatActivity
    * Re-renders the whole statistics line in the inactive gray, with no highlighted numbers.
    */
   private void updateBoughtStatistics(String hasMax, int bought, int maxBought) {
-    ColorSizeSpan init14BlackBuilder = new ColorSizeSpan.Builder()
+    ColorSizeSpan graySpan = new ColorSizeSpan.Builder()
             .setTextColor(tabInactiveColor)
             .setTextSize(DensityUtil.dip2px(this, 14))
             .create();
     if (hasMax.equals("0")) {
       String statistics = getString(R.string.sxy_class_detail_tv_class_statistics_builder_short, classDetail.getBought());
-      sxyClassDetailTvClassStatistics.setText(SpanUtils.spanTextWithEnd(statistics, 0, statistics.length(), init14BlackBuilder));
+      sxyClassDetailTvClassStatistics.setText(SpanUtils.spanTextWithEnd(statistics, 0, statistics.length(), graySpan));
     } else {
       String left = String.valueOf(maxBought - bought);
       String statistics = getString(R.string.sxy_class_detail_tv_class_statistics_builder, classDetail.getBought(), left);
-      SpannableString build = SpanUtils.spanTextWithEnd(statistics, 0, statistics.length(), init14BlackBuilder);
-      sxyClassDetailTvClassStatistics.setText(build);
+      sxyClassDetailTvClassStatistics.setText(SpanUtils.spanTextWithEnd(statistics, 0, statistics.length(), graySpan));
     }
     sxyClassDetailImgDollar.setImageResource(R.mipmap.dollar_black);
     sxyClassDetailTvClassDiscountPrice.setTextColor(tabInactiveColor);
