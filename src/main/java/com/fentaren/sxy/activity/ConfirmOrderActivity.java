@@ -73,7 +73,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements SxySelect
 
     private static final String KEY_CLASS_DETAIL_MODEL = "CLASS_DETAIL_MODEL";
     private static final String KEY_USER_INFO_MODEL = "USER_INFO_MODE";
-    private static final String KEY_USER_MONEY = "USER_MONEY";
+    private static final String KEY_USER = "USER_MONEY";
     private static final String KEY_CLASS_TYPE = "CLASS_TYPE";
     private static final String KEY_VIDEO_ID = "VIDEO_ID";
     @BindView(R.id.base_title_bar)
@@ -99,7 +99,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements SxySelect
     @BindView(R.id.sxy_confirm_order_edit_personal_info_phone_number)
     EditText sxyConfirmOrderEditPersonalInfoPhoneNumber;
     @BindView(R.id.sxy_confirm_order_img_checkin_hotel)
-    ImageView sxyConfirmOrderImgCheckinInfo;
+    ImageView sxyConfirmOrderImgCheckinHotel;
     @BindView(R.id.sxy_confirm_order_img_order_info)
     ImageView sxyConfirmOrderImgOrderInfo;
     @BindView(R.id.sxy_confirm_order_ll_could_hide)
@@ -137,7 +137,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements SxySelect
         Intent intent = new Intent(context, ConfirmOrderActivity.class);
         intent.putExtra(KEY_CLASS_DETAIL_MODEL, data);
         intent.putExtra(KEY_USER_INFO_MODEL, userInfo);
-        intent.putExtra(KEY_USER_MONEY, user);
+        intent.putExtra(KEY_USER, user);
         context.startActivity(intent);
     }
 
@@ -149,7 +149,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements SxySelect
                              int classType, int videoId) {
         Intent intent = new Intent(context, ConfirmOrderActivity.class);
         intent.putExtra(KEY_CLASS_DETAIL_MODEL, detailData);
-        intent.putExtra(KEY_USER_MONEY, user);
+        intent.putExtra(KEY_USER, user);
         intent.putExtra(KEY_CLASS_TYPE, classType);
         intent.putExtra(KEY_VIDEO_ID, videoId);
         context.startActivity(intent);
@@ -176,9 +176,9 @@ public class ConfirmOrderActivity extends AppCompatActivity implements SxySelect
         if (intent != null) {
             classDetail = intent.getParcelableExtra(KEY_CLASS_DETAIL_MODEL);
             userInfo = intent.getParcelableExtra(KEY_USER_INFO_MODEL);
-            // The User travels under the key named USER_MONEY as a Serializable extra, not a
+            // The User travels under the key "USER_MONEY" as a Serializable extra, not a
             // Parcelable one, so it has to be read back with getSerializableExtra and cast.
-            user = (User) intent.getSerializableExtra(KEY_USER_MONEY);
+            user = (User) intent.getSerializableExtra(KEY_USER);
             classType = intent.getIntExtra(KEY_CLASS_TYPE, 0);
             videoId = intent.getIntExtra(KEY_VIDEO_ID, 0);
         }
@@ -430,11 +430,11 @@ public class ConfirmOrderActivity extends AppCompatActivity implements SxySelect
                 .setTextColor(Color.parseColor("#e6212a"))
                 .setTextSize(DensityUtil.dip2px(this, 14.0F))
                 .create();
-        String current_price = classDetail.getCurrent_price();
+        String currentPrice = classDetail.getCurrent_price();
         // The span indices cover the last two characters of the price, for example "00" in
         // "199.00". The price therefore needs at least two characters.
-        SpannableString priceText = SpanUtils.spanTextWithEnd(current_price, current_price.length() - 2,
-                current_price.length(), priceSpan);
+        SpannableString priceText = SpanUtils.spanTextWithEnd(currentPrice, currentPrice.length() - 2,
+                currentPrice.length(), priceSpan);
         sxyConfirmOrderTvOrderInfoPrice.setText(priceText);
         //个人信息
         if (userInfo != null) {
@@ -442,11 +442,11 @@ public class ConfirmOrderActivity extends AppCompatActivity implements SxySelect
             sxyConfirmOrderEditPersonalInfoPhoneNumber.setText(userInfo.getMobile());
             sxyConfirmOrderEditPersonalInfoIdNumber.setText(userInfo.getId_number());
         }
-        // hotel_list must be non-null. The adapter and divider are only set up on the first call,
+        // hotelList must be non-null. The adapter and divider are only set up on the first call,
         // so calling this again does not stack decorations.
-        ArrayList<ClassDetailModel.DataBean.HotelListBean> hotel_list = (ArrayList<ClassDetailModel.DataBean.HotelListBean>) classDetail.getHotel_list();
+        ArrayList<ClassDetailModel.DataBean.HotelListBean> hotelList = (ArrayList<ClassDetailModel.DataBean.HotelListBean>) classDetail.getHotel_list();
         if (hotelAdapter == null) {
-            hotelAdapter = new SxySelectHotelRecyclerAdapter(hotel_list, this);
+            hotelAdapter = new SxySelectHotelRecyclerAdapter(hotelList, this);
             sxyConfirmOrderSelectHotelRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             sxyConfirmOrderSelectHotelRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).color(Color.parseColor("#ECEFEF"))
                     .sizeResId(R.dimen.dp_2).build());
@@ -454,8 +454,8 @@ public class ConfirmOrderActivity extends AppCompatActivity implements SxySelect
         }
         // The first hotel is preselected. The label reads its name from the adapter's own
         // selection.
-        if (hotel_list.size() > 0) {
-            selectedHotel = hotel_list.get(0);
+        if (hotelList.size() > 0) {
+            selectedHotel = hotelList.get(0);
             sxyConfirmOrderTvSelectedHotel.setText(hotelAdapter.getSelectedHotel().getHotel_name());
         }
         //积分
@@ -669,7 +669,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements SxySelect
     }
 
     @Override
-    public void onDialogButtonClick(PayDetailDialog view, View viewId) {
+    public void onDialogButtonClick(PayDetailDialog dialog, View view) {
         // Routes by classType in the same way as the bottom submit button.
         if (classType == 0) {
             submitOrder();

@@ -70,8 +70,8 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.baseTitleBar = Utils.findRequiredViewAsType(source, R.id.base_title_bar, "field 'baseTitleBar'", LinearLayout.class);
     target.sxyConfirmOrderImgOrderInfo = Utils.findRequiredViewAsType(source, R.id.sxy_confirm_order_img_order_info, "field 'sxyConfirmOrderImgOrderInfo'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.sxy_confirm_order_img_checkin_hotel, "field 'sxyConfirmOrderImgCheckinInfo' and method 'onViewClicked'");
-    target.sxyConfirmOrderImgCheckinInfo = Utils.castView(view, R.id.sxy_confirm_order_img_checkin_hotel, "field 'sxyConfirmOrderImgCheckinInfo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.sxy_confirm_order_img_checkin_hotel, "field 'sxyConfirmOrderImgCheckinHotel' and method 'onViewClicked'");
+    target.sxyConfirmOrderImgCheckinHotel = Utils.castView(view, R.id.sxy_confirm_order_img_checkin_hotel, "field 'sxyConfirmOrderImgCheckinHotel'", ImageView.class);
     viewCheckinHotel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class ConfirmOrderActivity_ViewBinding implements Unbinder {
     target.title = null;
     target.baseTitleBar = null;
     target.sxyConfirmOrderImgOrderInfo = null;
-    target.sxyConfirmOrderImgCheckinInfo = null;
+    target.sxyConfirmOrderImgCheckinHotel = null;
     target.sxyConfirmOrderTvOrderInfoTitle = null;
     target.sxyConfirmOrderTvOrderInfoTime = null;
     target.sxyConfirmOrderTvOrderInfoPrice = null;
