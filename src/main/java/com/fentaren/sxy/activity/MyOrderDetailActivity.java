@@ -134,39 +134,39 @@ public class MyOrderDetailActivity extends AppCompatActivity implements DataView
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case PayManager.MSG_SUCCESS://支付结果
-                    PayResult        s          = new PayResult((Map<String, String>) msg.obj);
-                    s.getResult();
-                    final String     resultInfo = s.getResultStatus();
+                    PayResult        payResult    = new PayResult((Map<String, String>) msg.obj);
+                    payResult.getResult();
+                    final String     resultStatus = payResult.getResultStatus();
                     // Only "9000" goes on to report the payment to the server, using the id of the
                     // order shown here. Every other status only shows a toast or nothing, and the
                     // screen stays open.
-                    if (TextUtils.equals(resultInfo, "9000")) {
+                    if (TextUtils.equals(resultStatus, "9000")) {
 
                         // The same handler is passed in, so the server's reply can come back to
                         // this handler as a message.
                         PayManager
                                     .paySucess(new String[]{orderModel.getId()}, handler);
 
-                    } else if (TextUtils.equals(resultInfo, "8000")) {
+                    } else if (TextUtils.equals(resultStatus, "8000")) {
                         Toast.makeText(MyOrderDetailActivity.this, "正在处理中，支付结果未知（有可能已经支付成功），请查询商户订单列表中订单的支付状态",
                                     Toast.LENGTH_SHORT)
                              .show();
 
-                    } else if (TextUtils.equals(resultInfo, "5000")) {
+                    } else if (TextUtils.equals(resultStatus, "5000")) {
                         Toast.makeText(MyOrderDetailActivity.this, "重复请求", Toast.LENGTH_SHORT)
                              .show();
 
-                    } else if (TextUtils.equals(resultInfo, "6001")) {
-                    } else if (TextUtils.equals(resultInfo, "6002")) {
+                    } else if (TextUtils.equals(resultStatus, "6001")) {
+                    } else if (TextUtils.equals(resultStatus, "6002")) {
                         Toast.makeText(MyOrderDetailActivity.this, "网络连接出错", Toast.LENGTH_SHORT)
                              .show();
 
-                    } else if (TextUtils.equals(resultInfo, "6004")) {
+                    } else if (TextUtils.equals(resultStatus, "6004")) {
                         Toast.makeText(MyOrderDetailActivity.this, "支付结果未知（有可能已经支付成功），请查询商户订单列表中订单的支付状态",
                                     Toast.LENGTH_SHORT)
                              .show();
 
-                    } else if (TextUtils.equals(resultInfo, "4000")) {
+                    } else if (TextUtils.equals(resultStatus, "4000")) {
                         Toast.makeText(MyOrderDetailActivity.this, "订单支付失败", Toast.LENGTH_SHORT)
                              .show();
 
@@ -180,12 +180,12 @@ public class MyOrderDetailActivity extends AppCompatActivity implements DataView
                 // msg.obj must be a JSON String here. If it cannot be parsed into a response,
                 // nothing happens and the screen stays open.
                 case PayManager.MSG_DATA://支付成功后的状态更新结果
-                    String result1 = (String) msg.obj;
-                    LogUtils.e(result1.toString());
-                    SimpleResponse response1 = JsonUtils.json2Object(result1, SimpleResponse
+                    String json = (String) msg.obj;
+                    LogUtils.e(json.toString());
+                    SimpleResponse response = JsonUtils.json2Object(json, SimpleResponse
                             .class);
-                    if (response1 != null) {
-                        if (response1.getCode() == ErrorCodes
+                    if (response != null) {
+                        if (response.getCode() == ErrorCodes
                                     .ERROR_CODE_DEFAULT) {
                             // The screen closes only when the status update returns the default
                             // code.
@@ -215,16 +215,16 @@ public class MyOrderDetailActivity extends AppCompatActivity implements DataView
     /**
      * 跳转订单详情
      *
-     * @param activity
+     * @param context
      * @param id
      */
-    public static void actionStart(Context activity, String id) {
-        Intent intent = new Intent(activity, MyOrderDetailActivity.class);
+    public static void actionStart(Context context, String id) {
+        Intent intent = new Intent(context, MyOrderDetailActivity.class);
         intent.putExtra(KEY_ID, id);
         // If this activity is already in the task, the activities above it are cleared instead of
         // stacking another copy.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @OnClick({R.id.title_back, R.id.cancel, R.id.pay, R.id.btn_reload})
@@ -260,7 +260,7 @@ public class MyOrderDetailActivity extends AppCompatActivity implements DataView
      */
     private void showOrderDetail(final MyOrderDetailModel orderModel) {
         ClassItem       classItem       = orderModel.getClass_item();
-        String orderOderStatus=orderModel.getOrderStatusMsg();
+        String orderStatusMsg=orderModel.getOrderStatusMsg();
         String          price           = orderModel.getDiscount_price();
 
         // Keeps only the integer part of the discount, for example "12.50" becomes "12". split
@@ -268,8 +268,8 @@ public class MyOrderDetailActivity extends AppCompatActivity implements DataView
         if (price != null && price.contains(".")) {
             price = price.split("\\.")[0];
         }
-        String discount_type = orderModel.getDiscount_type();
-        switch (orderOderStatus) {
+        String discountType = orderModel.getDiscount_type();
+        switch (orderStatusMsg) {
             case "待付款"://待支付
                 mTitle.setText(getString(R.string.str_order_detail_no_pay));
                 tv_total_price_hint.setText(getString(R.string.str_order_detail_total_money_should_pay));
@@ -297,7 +297,7 @@ public class MyOrderDetailActivity extends AppCompatActivity implements DataView
 
                 // Points are shown as whole numbers, for example "35.9" becomes 35, because
                 // intValue truncates. Other discount types leave the refund-point text unchanged.
-                switch (discount_type) {
+                switch (discountType) {
                     case "consume":
                         Double consumeDouble = Double.valueOf(refundDetails.getConsume());
                         tv_refund_total_point.setText(getString(R.string
@@ -341,12 +341,12 @@ public class MyOrderDetailActivity extends AppCompatActivity implements DataView
         // Order type "0" has a start and end time. Any other type is treated as a video course.
         if (orderModel.getOrder_type().equals("0")) {
             //面授课程
-            String s1 = TimeUtils.getYearMonthDayHour(Long.parseLong(orderModel.getBegin_time()) *
+            String beginTime = TimeUtils.getYearMonthDayHour(Long.parseLong(orderModel.getBegin_time()) *
                         1000);
-            time_start.setText(s1 + "—");
-            String s2 = TimeUtils.getYearMonthDayHour(Long.parseLong(orderModel.getEnd_time()) *
+            time_start.setText(beginTime + "—");
+            String endTime = TimeUtils.getYearMonthDayHour(Long.parseLong(orderModel.getEnd_time()) *
                         1000);
-            time_end.setText(s2);
+            time_end.setText(endTime);
             tv_new_price.setText("￥" + orderModel.getTotal_price());
         } else {
 
@@ -357,16 +357,14 @@ public class MyOrderDetailActivity extends AppCompatActivity implements DataView
             // leaves the price text unset.
             switch (orderModel.getClass_item().getVideo_time_type()) {
                 case 0:
-                    String s1 = getString(R.string.sxy_video_price_builder, orderModel
+                    tv_new_price.setText(getString(R.string.sxy_video_price_builder, orderModel
                                 .getTotal_price(), orderModel.getClass_item().getVideo_time_count()
-                                + "月");
-                    tv_new_price.setText(s1);
+                                + "月"));
                     break;
                 case 1:
-                    String s2 = getString(R.string.sxy_video_price_builder, orderModel
+                    tv_new_price.setText(getString(R.string.sxy_video_price_builder, orderModel
                                 .getTotal_price(), orderModel.getClass_item().getVideo_time_count()
-                                + "年");
-                    tv_new_price.setText(s2);
+                                + "年"));
                     break;
             }
 
@@ -376,8 +374,7 @@ public class MyOrderDetailActivity extends AppCompatActivity implements DataView
         // Only NumberFormatException is caught. A bad add time leaves the order time unchanged
         // instead of ending the screen.
         try {
-            String s5 = TimeUtils.dateFormat(orderModel.getAdd_time(), "yyyy-MM-dd HH:mm");
-            tv_order_time.setText(s5);
+            tv_order_time.setText(TimeUtils.dateFormat(orderModel.getAdd_time(), "yyyy-MM-dd HH:mm"));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -396,26 +393,24 @@ public class MyOrderDetailActivity extends AppCompatActivity implements DataView
 
         // Uses the truncated price from above. Other discount types leave the discount row
         // unchanged.
-        switch (discount_type) {
+        switch (discountType) {
             case "consume":
                 tv_jf_dk_hint.setText("消费积分抵扣");
-                String discount_consume = getString(R.string
-                            .sxy_money_builder_discount_1, price);
-                tv_jf_dk.setText(discount_consume);
+                tv_jf_dk.setText(getString(R.string
+                            .sxy_money_builder_discount_1, price));
                 break;
             case "register_score":
                 tv_jf_dk_hint.setText("注册积分抵扣");
-                String discount_register_score = getString(R.string
-                            .sxy_money_builder_discount_1, price);
-                tv_jf_dk.setText(discount_register_score);
+                tv_jf_dk.setText(getString(R.string
+                            .sxy_money_builder_discount_1, price));
                 break;
         }
-        int pay_type = orderModel.getPay_type();
+        int payType = orderModel.getPay_type();
         // Pay type 4 hides the paid-total row. Type 3 always shows zero, whatever pay price the
         // order carries.
-        if (pay_type == 4) {
+        if (payType == 4) {
             rl_yfze.setVisibility(View.GONE);
-        } else if (pay_type == 3) {
+        } else if (payType == 3) {
             //此支付方式显示0元
             tv_total_price.setText("￥0.00");
         } else {
