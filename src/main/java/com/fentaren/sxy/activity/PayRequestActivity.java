@@ -123,14 +123,14 @@ public class PayRequestActivity extends AppCompatActivity implements View.OnClic
      */
     private int usedPoints;
 
-    private boolean pointsApplied = false;
+    private boolean pointsInsufficient = false;
 
     /**
      * Works out the deduction. Nothing is worked out while payPrice is null, before showCourseInfo
      * has stored it (the order request failed or has not answered yet). Consume points go 5 to one
      * unit with integer division, so 23 points becomes 4. With a price of "10.5" that leaves 6.5, so
-     * pointsApplied is set and usedPoints is 4. Points that cover the price exactly leave 0, which
-     * is enough.
+     * pointsInsufficient is set and usedPoints is 4. Points that cover the price exactly leave 0,
+     * which is enough.
      */
     private void applyPoints(int point, boolean isConsumePoint) {
         if (payPrice == null) {
@@ -142,10 +142,10 @@ public class PayRequestActivity extends AppCompatActivity implements View.OnClic
         }
         float afterPayPrice = Float.valueOf(payPrice) - finalPoint;
         if (afterPayPrice > 0) {
-            pointsApplied = true;
+            pointsInsufficient = true;
             usedPoints = finalPoint;
         } else {
-            pointsApplied = false;
+            pointsInsufficient = false;
             if (Float.valueOf(payPrice) > 0 && Float.valueOf(payPrice) < 1) {
                 usedPoints = 0;
             } else {
@@ -180,7 +180,7 @@ public class PayRequestActivity extends AppCompatActivity implements View.OnClic
                             btnPay.setEnabled(false);
                             pointSelectState = 0;
                             usedPoints = 0;
-                            pointsApplied = false;
+                            pointsInsufficient = false;
                         }
                     }
                 }
@@ -200,7 +200,7 @@ public class PayRequestActivity extends AppCompatActivity implements View.OnClic
                             btnPay.setEnabled(false);
                             pointSelectState = 0;
                             usedPoints = 0;
-                            pointsApplied = false;
+                            pointsInsufficient = false;
                         }
                     }
                 }
@@ -404,10 +404,10 @@ public class PayRequestActivity extends AppCompatActivity implements View.OnClic
                             // discount_type is mapped to the same 1/2 codes that pointSelectState
                             // uses.
                             intent.putExtra("jifen", Double.valueOf(payPrice).intValue());
-                            String discount_type = dataObj.getString("discount_type");
-                            if (discount_type.equals("register_score")) {
+                            String discountType = dataObj.getString("discount_type");
+                            if (discountType.equals("register_score")) {
                                 intent.putExtra("point_select_state", 1);
-                            } else if (discount_type.equals("consume")) {
+                            } else if (discountType.equals("consume")) {
                                 intent.putExtra("point_select_state", 2);
                             }
                             startActivity(intent);
@@ -494,12 +494,12 @@ public class PayRequestActivity extends AppCompatActivity implements View.OnClic
     private int pointSelectState; // 0 no point;1 register point ; 2 consume point
 
     /**
-     * When pointsApplied is set, only the points dialog is shown and no request is sent. Its
+     * When pointsInsufficient is set, only the points dialog is shown and no request is sent. Its
      * confirm closes the screen.
      */
     private void replacePay() {
         //如果算出来积分不够，则提示积分不足
-        if (pointsApplied) {
+        if (pointsInsufficient) {
             if (!pointsDialog.isShowing()) {
                 pointsDialog.show();
             }
@@ -610,7 +610,7 @@ public class PayRequestActivity extends AppCompatActivity implements View.OnClic
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_pay_submit, null);
         submitDialog.setContentView(view);
 
-        TextView tvPoint = (TextView) view.findViewById(R.id.tv_dialog_jifen);
+        TextView tvPoint = view.findViewById(R.id.tv_dialog_jifen);
         if (pointSelectState == 1) {
             tvPoint.setText(String.format(getString(R.string.pay_submit_dialog_register_point), String.valueOf(usedPoints)));
         } else if (pointSelectState == 2) {
@@ -618,8 +618,8 @@ public class PayRequestActivity extends AppCompatActivity implements View.OnClic
             // 23 the user held.
             tvPoint.setText(String.format(getString(R.string.pay_submit_dialog_consume_point), String.valueOf(usedPoints * 5)));
         }
-        TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
-        TextView tvSubmit = (TextView) view.findViewById(R.id.tv_dialog_submit);
+        TextView tvCancel = view.findViewById(R.id.tv_cancel);
+        TextView tvSubmit = view.findViewById(R.id.tv_dialog_submit);
         tvCancel.setOnClickListener(this);
         tvSubmit.setOnClickListener(this);
 
