@@ -93,7 +93,7 @@ public class CollectMoneyActivity extends AppCompatActivity implements DataViewI
         @SuppressWarnings("unchecked")
         @Override
         public boolean handleMessage(Message msg) {
-            boolean isHandle = false;
+            boolean handled = false;
             switch (msg.what) {
                 case PayManager.MSG_SUCCESS:
                     // A non-Map obj under MSG_SUCCESS throws ClassCastException here.
@@ -149,11 +149,11 @@ public class CollectMoneyActivity extends AppCompatActivity implements DataViewI
                             }
                         }
                     }
-                    isHandle = true;
+                    handled = true;
                     break;
                 case PayManager.MSG_FAIL:
                     loadingDialog.dismiss();
-                    isHandle = true;
+                    handled = true;
                     break;
                 // Handles the reply to paySucess. The loading dialog is dismissed first so it
                 // never outlives the reply.
@@ -161,11 +161,11 @@ public class CollectMoneyActivity extends AppCompatActivity implements DataViewI
                     loadingDialog.dismiss();
                     String result = (String) msg.obj;
                     LogUtils.e(result);
-                    ApiResponse getOrderResponse = JsonUtils.json2Object(result, ApiResponse.class);
+                    ApiResponse payResponse = JsonUtils.json2Object(result, ApiResponse.class);
                     // An unparsable reply gives null. The dialog is gone by then, but no message
                     // is shown.
-                    if (getOrderResponse != null) {
-                        if (getOrderResponse.getCode() == ErrorCodes.ERROR_CODE_DEFAULT) {
+                    if (payResponse != null) {
+                        if (payResponse.getCode() == ErrorCodes.ERROR_CODE_DEFAULT) {
                             // 支付成功
                             EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.EnumEventTag.NEED_REFRESH_CLASS_DATA.ordinal(), null));
                             // Both events share the MessageEvent class. EventBus keeps one sticky
@@ -174,20 +174,20 @@ public class CollectMoneyActivity extends AppCompatActivity implements DataViewI
                             EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.EnumEventTag.PAY_SUCCESS.ordinal(), null));
                             MyOrderDetailActivity.actionStart(CollectMoneyActivity.this, String.valueOf(orderId));
                             finish();
-                        } else if (getOrderResponse.getCode() == 10003
-                                || getOrderResponse.getCode() == 60004) { // 未登陆
+                        } else if (payResponse.getCode() == 10003
+                                || payResponse.getCode() == 60004) { // 未登陆
                             LoginActivity.actionStart(CollectMoneyActivity.this, 0);
                         } else {
                             Toast.makeText(CollectMoneyActivity.this, "订单支付失败", Toast.LENGTH_SHORT).show();
 
                         }
                     }
-                    isHandle = true;
+                    handled = true;
                     break;
             }
             // Returning false for an unknown what lets Handler fall through to its own
             // handleMessage.
-            return isHandle;
+            return handled;
         }
     };
 
@@ -357,14 +357,14 @@ public class CollectMoneyActivity extends AppCompatActivity implements DataViewI
                 finish();
                 break;
             case 2:
-                Intent intent1 = new Intent(this, PayRemoteActivity.class);
-                intent1.putExtra("order_id", String.valueOf(orderId));
+                Intent remoteIntent = new Intent(this, PayRemoteActivity.class);
+                remoteIntent.putExtra("order_id", String.valueOf(orderId));
                 // This screen uses the key "pay_price" for the amount, whereas PayCodeActivity
                 // reads "pay_total".
-                intent1.putExtra("pay_price", String.valueOf(payTotal));
-                intent1.putExtra("total_price", String.valueOf(currentPrice));
-                intent1.putExtra("course", String.valueOf(className));
-                startActivity(intent1);
+                remoteIntent.putExtra("pay_price", String.valueOf(payTotal));
+                remoteIntent.putExtra("total_price", String.valueOf(currentPrice));
+                remoteIntent.putExtra("course", String.valueOf(className));
+                startActivity(remoteIntent);
                 finish();
                 break;
 

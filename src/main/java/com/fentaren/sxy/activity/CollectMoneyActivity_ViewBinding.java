@@ -73,7 +73,7 @@ public class CollectMoneyActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    // These two views take no clicks, so no view reference is kept for unbind().
+    // This view takes no clicks, so no view reference is kept for unbind().
     target.collectMoneyAlipayImg = Utils.findRequiredViewAsType(source, R.id.collect_money_alipay_img, "field 'collectMoneyAlipayImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.dialog_select_payment_method_img_state_2, "field 'dialogSelectPaymentMethodImgState2' and method 'onViewClicked'");
     target.dialogSelectPaymentMethodImgState2 = Utils.castView(view, R.id.dialog_select_payment_method_img_state_2, "field 'dialogSelectPaymentMethodImgState2'", ImageView.class);

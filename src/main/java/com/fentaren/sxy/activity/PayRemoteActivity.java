@@ -257,7 +257,7 @@ public class PayRemoteActivity extends AppCompatActivity implements DataViewInit
         @Override
         public boolean handleMessage(Message msg) {
             loadingDialog.dismiss();
-            boolean flag = true;
+            boolean handled = true;
             switch (msg.what) {
                 case PayManager.MSG_SUCCESS:
                     paying = false;
@@ -284,9 +284,9 @@ public class PayRemoteActivity extends AppCompatActivity implements DataViewInit
                     break;
 
                 default:
-                    flag = false;
+                    handled = false;
             }
-            return flag;
+            return handled;
         }
     };
     /**

@@ -41,20 +41,20 @@ public class PaySuccActivity extends AppCompatActivity implements DataViewInitia
         tvTitle.setText("代付成功");
         String course = getIntent().getStringExtra(EXTRA_COURSE);
         String cost = getIntent().getStringExtra(EXTRA_COURSE_COST);
-        int jf = getIntent().getIntExtra(EXTRA_JIFEN, 0);
+        int points = getIntent().getIntExtra(EXTRA_JIFEN, 0);
 
         int selectState = getIntent().getIntExtra(EXTRA_POINT_SELECT_STATE, 0);
         tvCourse.setText(course);
         tvCourseCost.setText("￥" + cost);
         switch (selectState){
             case 0:
-                tvPayJf.setText(getString(R.string.pay_point, jf));
+                tvPayJf.setText(getString(R.string.pay_point, points));
                 break;
             case 1:
-                tvPayJf.setText(getString(R.string.pay_register_point, jf ));
+                tvPayJf.setText(getString(R.string.pay_register_point, points ));
                 break;
             case 2:
-                tvPayJf.setText(getString(R.string.pay_consume_point, jf * 5 ));
+                tvPayJf.setText(getString(R.string.pay_consume_point, points * 5 ));
                 break;
         }
     }
