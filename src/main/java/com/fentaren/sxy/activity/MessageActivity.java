@@ -59,7 +59,7 @@ public class MessageActivity extends Activity implements MessageAdapter.MessageA
         messages = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         messageAdapter = new MessageAdapter(this, messages);
-        messageAdapter.setOnDelListener(this);
+        messageAdapter.setMessageActionListener(this);
         LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(messageAdapter);
         recyclerView.setAdapter(lRecyclerViewAdapter);
         // The list comes as one page; load-more is turned off.

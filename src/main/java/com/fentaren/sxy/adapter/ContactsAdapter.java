@@ -48,8 +48,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
     @Override
     public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.contacts_item,parent,false);
-        ContactViewHolder holder = new ContactViewHolder(view);
-        return holder;
+        return new ContactViewHolder(view);
     }
 
     @Override

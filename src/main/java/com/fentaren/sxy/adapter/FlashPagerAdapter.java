@@ -36,20 +36,20 @@ public class FlashPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // Modulo maps the page index into the list, e.g. position 5 with 3 images gives image 2.
-        int positionI = position % images.size();
+        int index = position % images.size();
 
         try {
             // A view can have only one parent, so it is detached from its previous container
             // before being added here.
-            if (images.get(positionI).getParent() != null) {
-                ((ViewGroup) (images.get(positionI).getParent())).removeView(images.get(positionI));
+            if (images.get(index).getParent() != null) {
+                ((ViewGroup) (images.get(index).getParent())).removeView(images.get(index));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        container.addView(images.get(positionI));
+        container.addView(images.get(index));
 
-        return images.get(positionI);
+        return images.get(index);
     }
 
     @Override

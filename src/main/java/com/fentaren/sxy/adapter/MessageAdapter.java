@@ -140,7 +140,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     /**
      * This one listener receives all three row actions.
      */
-    public void setOnDelListener(MessageActionListener listener) {
+    public void setMessageActionListener(MessageActionListener listener) {
         this.listener = listener;
     }
 
@@ -149,7 +149,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public interface MessageActionListener {
         void onDel(int position);
-        void onMarkReaded(int isRead);
-        void onContentClick(UserMessage messages);
+        void onMarkReaded(int position);
+        void onContentClick(UserMessage message);
     }
 }

@@ -48,8 +48,7 @@ public class MyClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.my_class_content_item_layout,parent,false);
-        ClassViewHolder viewHolder = new ClassViewHolder(view);
-        return viewHolder;
+        return new ClassViewHolder(view);
     }
 
     @Override

@@ -216,12 +216,12 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<ItemTypeProvider> {
             // Type 0 counts months ("月") and type 1 counts years ("年"). Any other type sets no
             // price text.
             case 0:
-                int total_m=orderListItem.getClass_item().getVideo_time_count();
-                text= context.getString(R.string.sxy_video_price_builder, orderListItem.getClass_item().getUnit_price(),total_m+"月");
+                int months=orderListItem.getClass_item().getVideo_time_count();
+                text= context.getString(R.string.sxy_video_price_builder, orderListItem.getClass_item().getUnit_price(),months+"月");
 
                 // A count of 6 highlights the last 5 characters and a count of 12 the last 6.
                 // Counts of 100 or more still use 6.
-                if(total_m>=10){
+                if(months>=10){
                     priceView.setText(SpanUtils.spanTextWithEnd(text,text.length()-6,text.length(),colorSpan));
                 }else {
                     priceView.setText(SpanUtils.spanTextWithEnd(text,text.length()-5,text.length(),colorSpan));
@@ -229,10 +229,10 @@ public class MyOrderAdapter extends BaseRecyclerAdapter<ItemTypeProvider> {
 
                 break;
             case 1:
-                int total_y=orderListItem.getClass_item().getVideo_time_count();
-                text=context.getString(R.string.sxy_video_price_builder, orderListItem.getClass_item().getUnit_price(),total_y+"年");
+                int years=orderListItem.getClass_item().getVideo_time_count();
+                text=context.getString(R.string.sxy_video_price_builder, orderListItem.getClass_item().getUnit_price(),years+"年");
 
-                if(total_y>=10){
+                if(years>=10){
                     priceView.setText(SpanUtils.spanTextWithEnd(text,text.length()-6,text.length(),colorSpan));
                 }else {
                     priceView.setText(SpanUtils.spanTextWithEnd(text,text.length()-5,text.length(),colorSpan));

@@ -38,29 +38,28 @@ public class ViewpagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
         // Maps the pager position into the list, e.g. position 7 with 3 images gives 1.
-        final int positionI = position % views.size();
-        int posi = positionI;
+        int listIndex = position % views.size();
         // Java's % keeps the sign of the dividend, so a negative position is shifted, e.g. -1 with
         // 3 views gives 2.
         if(position < 0) {
-            posi = views.size() + position;
+            listIndex = views.size() + position;
         }
         try {
             // The same view serves many positions, so it is detached from its old parent before
             // being added again.
-            if (views.get(posi).getParent() != null)
-                ((ViewGroup) views.get(posi).getParent()).removeView(views.get(posi));
+            if (views.get(listIndex).getParent() != null)
+                ((ViewGroup) views.get(listIndex).getParent()).removeView(views.get(listIndex));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        container.addView(views.get(posi));
+        container.addView(views.get(listIndex));
 
         // The listener is read when a page is created; pages created before setViewpagerListener
         // get no click handler.
         if (listener != null) {
             // Reports the list index, not the pager position.
-            final int index =posi;
-            views.get(posi).setOnClickListener(new View.OnClickListener() {
+            final int index =listIndex;
+            views.get(listIndex).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     listener.onViewPagerClick(index);
@@ -68,7 +67,7 @@ public class ViewpagerAdapter extends PagerAdapter {
             });
         }
 
-        return views.get(posi);
+        return views.get(listIndex);
     }
 
     @Override
