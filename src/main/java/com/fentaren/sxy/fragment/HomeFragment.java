@@ -60,7 +60,7 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
      */
     private List<ItemTypeProvider> dataList;
 
-    private HomeHeaderManager bannerManager;
+    private HomeHeaderManager headerManager;
     private LoadingView loadingView;
     private ClassTeacherModel teacherModel;
 
@@ -95,19 +95,19 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
         btnRight.setImageResource(R.mipmap.ic_scan);
         adapter = new TeacherAdapter(getContext());
         adapter.setDataList(dataList);
-        LRecyclerViewAdapter mLRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
+        LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(adapter);
         sxyHomeRecyclerViewMain.setLayoutManager(new LinearLayoutManager(getContext()));
         sxyHomeRecyclerViewMain.setNestedScrollingEnabled(false);
         sxyHomeRecyclerViewMain.setHasFixedSize(true);
         CommonHeader headerView = new CommonHeader(getContext(), R.layout.sxy_home_recycler_header_view);
-        bannerManager = new HomeHeaderManager();
-        bannerManager.init(headerView, getContext());
-        // The header holds the banner and class list that bannerManager fills; the footer comes
+        headerManager = new HomeHeaderManager();
+        headerManager.init(headerView, getContext());
+        // The header holds the banner and class list that headerManager fills; the footer comes
         // after it.
-        mLRecyclerViewAdapter.addHeaderView(headerView);
+        lRecyclerViewAdapter.addHeaderView(headerView);
         CommonFooter footerView = new CommonFooter(getContext(), R.layout.layout_recyclerview_common_footer);
-        mLRecyclerViewAdapter.addFooterView(footerView);
-        sxyHomeRecyclerViewMain.setAdapter(mLRecyclerViewAdapter);
+        lRecyclerViewAdapter.addFooterView(footerView);
+        sxyHomeRecyclerViewMain.setAdapter(lRecyclerViewAdapter);
         sxyHomeRecyclerViewMain.setLoadMoreEnabled(true);
         sxyHomeRecyclerViewMain.setOnRefreshListener(this);
     }
@@ -149,27 +149,27 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
                         // non-success code or a network failure.
                         if (model.getData().size() > 0) {
                             // Binds on the first response and refreshes in place on later pulls.
-                            if (bannerManager.hasBindBannerData()) {
-                                bannerManager.refreshBannerData(model);
+                            if (headerManager.hasBindBannerData()) {
+                                headerManager.refreshBannerData(model);
                             } else {
-                                bannerManager.bindBannerData(model);
+                                headerManager.bindBannerData(model);
                             }
-                            bannerManager.setBannerVisible();
+                            headerManager.setBannerVisible();
                         } else {
-                            bannerManager.setBannerGone();
+                            headerManager.setBannerGone();
                         }
                     } else {
-                        bannerManager.setBannerGone();
+                        headerManager.setBannerGone();
                     }
                 } else {
-                    bannerManager.setBannerGone();
+                    headerManager.setBannerGone();
                 }
                 bannerLoaded = true;
             }
 
             @Override
             public void onFail(IOException e) {
-                bannerManager.setBannerGone();
+                headerManager.setBannerGone();
                 if (sxyHomeRecyclerViewMain != null) {
                     sxyHomeRecyclerViewMain.refreshComplete(0);
                 }
@@ -211,11 +211,11 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
                             dataList.clear();
                         }
                         dataList.addAll(data.getLecturer_list());
-                        if (bannerManager.hasBindRecyclerData()) {
+                        if (headerManager.hasBindRecyclerData()) {
                             // The cast needs getClass_list() to return an ArrayList.
-                            bannerManager.refreshRecyclerItem((ArrayList<ClassTeacherModel.DataBean.ClassSummary>) data.getClass_list());
+                            headerManager.refreshRecyclerItem((ArrayList<ClassTeacherModel.DataBean.ClassSummary>) data.getClass_list());
                         } else {
-                            bannerManager.bindRecyclerData((ArrayList<ClassTeacherModel.DataBean.ClassSummary>) data.getClass_list());
+                            headerManager.bindRecyclerData((ArrayList<ClassTeacherModel.DataBean.ClassSummary>) data.getClass_list());
                         }
                         adapter.setDataList(dataList);
                         adapter.notifyDataSetChanged();
@@ -240,8 +240,8 @@ public class HomeFragment extends BaseFragment implements OnRefreshListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // bannerManager is created in initViews and released here.
-        bannerManager.onDestroy();
+        // headerManager is created in initViews and released here.
+        headerManager.onDestroy();
     }
 
     @Override

@@ -175,8 +175,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     public void onClick(DialogInterface dialog, int which) {
                         // Checked only on confirm. If permission must still be requested, no call
                         // is placed now and the user has to press the button again after granting.
-                        boolean flag = callPermissionCheck(getActivity());
-                        if (flag) {
+                        if (callPermissionCheck(getActivity())) {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-000-0000"));
                             startActivity(intent);
                         }
@@ -193,15 +192,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // True only when the call may happen now: below API 23 (M) nothing is checked, otherwise
         // the permission must already be held. When missing, it starts the request and returns
         // false. The context must be an Activity or the cast throws ClassCastException.
-        boolean flag = false;
+        boolean canCall = false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission
                 (context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE},
                     CALL_PERMISSION_REQUEST_CODE);
         } else {
-            flag = true;
+            canCall = true;
         }
-        return flag;
+        return canCall;
     }
 
     private void goToUserAccount() {

@@ -103,8 +103,8 @@ public class MyClassChildFragment extends BaseFragment implements OrderClickList
     /**
      * Must be set before the user pulls to refresh or load more.
      */
-    public void setRefreshListener(RefreshLoadMoreListener refreshInterface) {
-        this.refreshListener = refreshInterface;
+    public void setRefreshListener(RefreshLoadMoreListener listener) {
+        this.refreshListener = listener;
     }
 
     @Override

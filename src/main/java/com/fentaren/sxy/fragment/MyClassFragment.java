@@ -401,7 +401,7 @@ public class MyClassFragment extends BaseFragment
             public void onSuccess(String bodyString) {
                 LogUtils.e(bodyString);
                 SimpleResponse response = JsonUtils.json2Object(bodyString, SimpleResponse.class);
-                if (response.getCode() == 10000) {//订单取消成功
+                if (response.getCode() == ErrorCodes.SUCCESS) {//订单取消成功
                     EventBus.getDefault().postSticky(
                             new MessageEvent(MessageEvent.EnumEventTag.NEED_REFRESH_CLASS_DATA.ordinal(), null));
                     // An order whose pay_status and order_status are both "1" first shows the

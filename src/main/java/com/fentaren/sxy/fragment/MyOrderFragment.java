@@ -129,9 +129,9 @@ public class MyOrderFragment extends BaseFragment implements OnItemClickListener
         mRecyc_myclass_content.setReset();
     }
 
-    public void refreshComplete(int i) {
+    public void refreshComplete(int size) {
         if (mRecyc_myclass_content != null) {
-            mRecyc_myclass_content.refreshComplete(i);
+            mRecyc_myclass_content.refreshComplete(size);
         }
     }
 

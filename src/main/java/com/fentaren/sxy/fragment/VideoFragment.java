@@ -42,7 +42,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
     private static final int MODE_LOAD_MORE = 2;
 
     @BindView(R.id.lrecyc_home)
-    LRecyclerView sxy_home_recycler_view_main;
+    LRecyclerView courseRecyclerView;
     private CourseAdapter courseAdapter;
     ArrayList<ItemTypeProvider> courseList = new ArrayList<>();
     /**
@@ -71,20 +71,20 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
         LRecyclerViewAdapter lRecyclerViewAdapter = new LRecyclerViewAdapter(courseAdapter);
 
         //设置布局管理器
-        sxy_home_recycler_view_main.setLayoutManager(new LinearLayoutManager(getActivity()));
-        sxy_home_recycler_view_main.setNestedScrollingEnabled(false);
-        sxy_home_recycler_view_main.setHasFixedSize(true);
+        courseRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        courseRecyclerView.setNestedScrollingEnabled(false);
+        courseRecyclerView.setHasFixedSize(true);
 
-        sxy_home_recycler_view_main.setAdapter(lRecyclerViewAdapter);
+        courseRecyclerView.setAdapter(lRecyclerViewAdapter);
 
         //设置分割线
-        sxy_home_recycler_view_main.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(getActivity(), 10), 0, 0, Color.parseColor("#ECEFEF")));
-        sxy_home_recycler_view_main.setLoadMoreEnabled(true);
-        sxy_home_recycler_view_main.setOnLoadMoreListener(this);
-        sxy_home_recycler_view_main.setOnRefreshListener(this);
+        courseRecyclerView.addItemDecoration(new SpaceItemDecoration(DensityUtil.dip2px(getActivity(), 10), 0, 0, Color.parseColor("#ECEFEF")));
+        courseRecyclerView.setLoadMoreEnabled(true);
+        courseRecyclerView.setOnLoadMoreListener(this);
+        courseRecyclerView.setOnRefreshListener(this);
         // Listeners are registered before refresh() so the refresh started here can reach
         // onRefresh and load page 1.
-        sxy_home_recycler_view_main.refresh();
+        courseRecyclerView.refresh();
     }
 
 
@@ -126,8 +126,8 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
                 if (mode == MODE_LOAD_MORE) {
                     VideoFragment.this.page--;
                 }
-                if (sxy_home_recycler_view_main != null) {
-                    sxy_home_recycler_view_main.refreshComplete(0);
+                if (courseRecyclerView != null) {
+                    courseRecyclerView.refreshComplete(0);
                 }
             }
 
@@ -136,7 +136,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
                 CourseListResponse courseListResponse = JsonUtils.json2Object(responseStr, CourseListResponse.class);
                 if (courseListResponse != null) {
                     int resultCode = courseListResponse.getCode();
-                    if (resultCode == ErrorCodes.ERROR_CODE_DEFAULT && sxy_home_recycler_view_main != null) {
+                    if (resultCode == ErrorCodes.ERROR_CODE_DEFAULT && courseRecyclerView != null) {
                         // This assumes getData returns an ArrayList. Any other list type would
                         // throw ClassCastException here.
                         ArrayList<Course> list = (ArrayList<Course>) courseListResponse.getData();
@@ -147,8 +147,8 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
                             if (mode == MODE_REFRESH) {
                                 courseAdapter.clear();
                             }
-                            sxy_home_recycler_view_main.refreshComplete(VideoFragment.this.page);
-                            sxy_home_recycler_view_main.setNoMore(true);
+                            courseRecyclerView.refreshComplete(VideoFragment.this.page);
+                            courseRecyclerView.setNoMore(true);
                         } else {
                             if (mode == MODE_REFRESH) {
                                 // Course items are copied into an ItemTypeProvider list because
@@ -160,13 +160,13 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
                                 // appends.
                                 courseAdapter.clear();
                                 courseAdapter.addAll(tempList);
-                                sxy_home_recycler_view_main.refreshComplete(VideoFragment.this.page);
+                                courseRecyclerView.refreshComplete(VideoFragment.this.page);
                             } else {
                                 ArrayList<ItemTypeProvider> tempList = new ArrayList<>();
                                 //更多列表
                                 tempList.addAll(list);
                                 courseAdapter.addAll(tempList);
-                                sxy_home_recycler_view_main.refreshComplete(VideoFragment.this.page);
+                                courseRecyclerView.refreshComplete(VideoFragment.this.page);
                             }
 
                         }
@@ -177,11 +177,11 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         startActivity(intent);
                         LoginUtils.logonout();
-                    } else if (sxy_home_recycler_view_main != null) {
-                        sxy_home_recycler_view_main.refreshComplete(0);
+                    } else if (courseRecyclerView != null) {
+                        courseRecyclerView.refreshComplete(0);
                     }
-                } else if (sxy_home_recycler_view_main != null) {
-                    sxy_home_recycler_view_main.refreshComplete(0);
+                } else if (courseRecyclerView != null) {
+                    courseRecyclerView.refreshComplete(0);
                 }
             }
         });

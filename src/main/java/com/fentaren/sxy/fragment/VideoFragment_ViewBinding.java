@@ -18,7 +18,7 @@ public class VideoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // This throws if the layout has no view with this id, or if that view is not an LRecyclerView.
-    target.sxy_home_recycler_view_main = Utils.findRequiredViewAsType(source, R.id.lrecyc_home, "field 'sxy_home_recycler_view_main'", LRecyclerView.class);
+    target.courseRecyclerView = Utils.findRequiredViewAsType(source, R.id.lrecyc_home, "field 'courseRecyclerView'", LRecyclerView.class);
   }
 
   @Override
@@ -29,6 +29,6 @@ public class VideoFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.sxy_home_recycler_view_main = null;
+    target.courseRecyclerView = null;
   }
 }
