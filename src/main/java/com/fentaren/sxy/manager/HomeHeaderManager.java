@@ -43,7 +43,7 @@ public class HomeHeaderManager implements View.OnTouchListener, BaseQuickAdapter
 
     private List<SxyBannerModel.BannerItem> bannerItems;
 
-    private ArrayList<ClassTeacherModel.DataBean.ClassSummary> teacherItems;
+    private ArrayList<ClassTeacherModel.DataBean.ClassSummary> classItems;
 
     private boolean bannerBound, recyclerBound;
 
@@ -113,9 +113,9 @@ public class HomeHeaderManager implements View.OnTouchListener, BaseQuickAdapter
 
     public void bindRecyclerData(ArrayList<ClassTeacherModel.DataBean.ClassSummary> data) {
         recyclerBound = true;
-        if (teacherItems == null) teacherItems = new ArrayList<>();
-        else teacherItems.clear();
-        teacherItems.addAll(data);
+        if (classItems == null) classItems = new ArrayList<>();
+        else classItems.clear();
+        classItems.addAll(data);
         setupRecycler();
     }
 
@@ -170,11 +170,11 @@ public class HomeHeaderManager implements View.OnTouchListener, BaseQuickAdapter
         // An empty list leaves the current items shown. recyclerAdapter exists only after
         // bindRecyclerData.
         if (data.size() > 0) {
-            if (teacherItems == null) teacherItems = new ArrayList<>();
-            else teacherItems.clear();
+            if (classItems == null) classItems = new ArrayList<>();
+            else classItems.clear();
             // Refilled in place, because this is the same list object passed to the adapter in
             // setupRecycler.
-            teacherItems.addAll(data);
+            classItems.addAll(data);
             recyclerAdapter.notifyDataSetChanged();
         }
     }
@@ -196,7 +196,7 @@ public class HomeHeaderManager implements View.OnTouchListener, BaseQuickAdapter
     }
 
     private void setupRecycler() {
-        recyclerAdapter = new SxyHeaderRecyclerAdapter(teacherItems);
+        recyclerAdapter = new SxyHeaderRecyclerAdapter(classItems);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -262,6 +262,6 @@ public class HomeHeaderManager implements View.OnTouchListener, BaseQuickAdapter
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ClassDetailActivity.start(context, Integer.valueOf(teacherItems.get(position).getId()));
+        ClassDetailActivity.start(context, Integer.valueOf(classItems.get(position).getId()));
     }
 }

@@ -182,18 +182,18 @@ public class ModelViewPagerManager implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        int tempInt = position;
+        int dotIndex = position;
         // Maps a page back to its dot. With two items there are four views and two dots, so page 3
         // gives 3 % 2 = 1, the second dot. Otherwise the page is taken modulo the view count,
         // which must not be zero. initCircleViews must also have run.
         if (imageViews.size() == 4 && circleViews.size() != 4) {
-            tempInt %= (imageViews.size() / 2);
+            dotIndex %= (imageViews.size() / 2);
         } else {
-            tempInt %= imageViews.size();
+            dotIndex %= imageViews.size();
         }
         for (int i = 0; i < circleViews.size(); i++) {
             circleViews.get(i).setBackgroundResource(R.mipmap.circle_normal);
-            if (tempInt == i) {
+            if (dotIndex == i) {
                 circleViews.get(i).setBackgroundResource(R.mipmap.circle_select);
             }
         }

@@ -182,18 +182,18 @@ public class StringViewPagerManager implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        int tempInt = position;
+        int dotIndex = position;
         // Page to dot: two items give four views and two dots, so page 2 maps to 2 % 2 = 0, the
         // first dot. Otherwise the page is taken modulo the view count, which must not be zero.
         // circleViews must already be set.
         if (imageViews.size() == 4 && circleViews.size() != 4) {
-            tempInt %= (imageViews.size() / 2);
+            dotIndex %= (imageViews.size() / 2);
         } else {
-            tempInt %= imageViews.size();
+            dotIndex %= imageViews.size();
         }
         for (int i = 0; i < circleViews.size(); i++) {
             circleViews.get(i).setBackgroundResource(R.mipmap.circle_normal);
-            if (tempInt == i) {
+            if (dotIndex == i) {
                 circleViews.get(i).setBackgroundResource(R.mipmap.circle_select);
             }
         }
