@@ -21,7 +21,7 @@ public class SideBar extends View {
     /**
      * Index of the letter under the finger, -1 when not touched.
      */
-    private int choose = -1;
+    private int touchedIndex = -1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SideBar(Context context) {
@@ -42,7 +42,7 @@ public class SideBar extends View {
         super.onDraw(canvas);
         float cell = getHeight() / (float) LETTERS.length;
         for (int i = 0; i < LETTERS.length; i++) {
-            paint.setColor(i == choose ? Color.parseColor("#e6212a") : Color.parseColor("#666666"));
+            paint.setColor(i == touchedIndex ? Color.parseColor("#e6212a") : Color.parseColor("#666666"));
             float x = (getWidth() - paint.measureText(LETTERS[i])) / 2;
             canvas.drawText(LETTERS[i], x, cell * i + (cell + paint.getTextSize()) / 2, paint);
         }
@@ -52,11 +52,11 @@ public class SideBar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            choose = -1;
+            touchedIndex = -1;
         } else {
             int index = (int) (event.getY() / getHeight() * LETTERS.length);
-            if (index != choose && index >= 0 && index < LETTERS.length) {
-                choose = index;
+            if (index != touchedIndex && index >= 0 && index < LETTERS.length) {
+                touchedIndex = index;
                 if (listener != null) {
                     listener.onTouchingLetterChanged(LETTERS[index]);
                 }

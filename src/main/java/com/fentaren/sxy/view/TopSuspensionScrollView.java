@@ -57,7 +57,7 @@ public class TopSuspensionScrollView extends ScrollView {
                 scrollListener.onDownScroll(oldt, t);
             }
         }
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             if (getScrollY() == 0) {
                 isTop = true;
                 isBottom = false;

@@ -20,22 +20,21 @@ public class MoneyTipsDialog extends CommonDialog{
     public MoneyTipsDialog(Context context,DialogButtonListener listener) {
         super(context);
         this.listener=listener;
-        initView2();
+        initViews();
     }
 
     public void setData(Double money){
         this.money=money;
-        initView();
+        showMoney();
     }
-    private void initView(){
+    private void showMoney(){
         DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
-        String p = decimalFormat.format(money);
-        moneyText.setText(p);
+        moneyText.setText(decimalFormat.format(money));
 
     }
-    private void initView2(){
+    private void initViews(){
         setContentView(R.layout.dialog_img_tips_one_btn);
-        View.OnClickListener listener=new View.OnClickListener() {
+        View.OnClickListener clickListener=new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()){
@@ -48,7 +47,7 @@ public class MoneyTipsDialog extends CommonDialog{
         };
         Button btnOK=(Button) findViewById(R.id.btn_middle);
         moneyText=(TextView)findViewById(R.id.dialog_img_tips_one_btn_tv_money);
-        btnOK.setOnClickListener(listener);
+        btnOK.setOnClickListener(clickListener);
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams wlp = window.getAttributes();

@@ -51,11 +51,11 @@ public class PayDetailDialog extends Dialog implements View.OnClickListener {
      */
     private void bindData(ClassDetailModel.DataBean bean, String pointDeduction, String classPrice, int type) {
         //课程费用
-        DecimalFormat df2 = new DecimalFormat("0.00");
+        DecimalFormat priceFormat = new DecimalFormat("0.00");
         // Throws if current_price is null or not a number. "12.5" is shown as "12.50".
-        String classPriceDefault2 = df2.format(Float.parseFloat(bean.getCurrent_price()));
+        String currentPrice = priceFormat.format(Float.parseFloat(bean.getCurrent_price()));
         classPriceView.setText(
-                context.getString(R.string.sxy_money_builder, classPriceDefault2)
+                context.getString(R.string.sxy_money_builder, currentPrice)
         );
         //积分抵扣
         switch (type) {

@@ -91,11 +91,11 @@ public class PaySuccessNotifyDialog extends Dialog implements View.OnClickListen
     private void parseOrderId() {
         String requestBody = payData.getRequestBody();
         if (requestBody != null) {
-            String[] split = requestBody.split("&");
-            for (int i = 0; i < split.length; i++) {
-                if (split[i].contains("order_id")) {
-                    String[] split1 = split[i].split("=", 2);
-                    orderId = split1[1];
+            String[] pairs = requestBody.split("&");
+            for (int i = 0; i < pairs.length; i++) {
+                if (pairs[i].contains("order_id")) {
+                    String[] keyValue = pairs[i].split("=", 2);
+                    orderId = keyValue[1];
                     return;
                 }
             }

@@ -71,7 +71,7 @@ public class TwoButtonDialog extends CommonDialog {
          * Resources.getColor.
          */
         public Builder setPositiveButtonTextColorByXml(int resId) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.positiveTextColor = context.getColor(resId);
             } else {
                 this.positiveTextColor = context.getResources().getColor(resId);
@@ -85,7 +85,7 @@ public class TwoButtonDialog extends CommonDialog {
         }
 
         public Builder setNegativeButtonTextColorByXml(int resId) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.negativeTextColor = context.getColor(resId);
             } else {
                 this.negativeTextColor = context.getResources().getColor(resId);
