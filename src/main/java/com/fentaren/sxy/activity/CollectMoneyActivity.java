@@ -165,7 +165,7 @@ public class CollectMoneyActivity extends AppCompatActivity implements DataViewI
                     // An unparsable reply gives null. The dialog is gone by then, but no message
                     // is shown.
                     if (payResponse != null) {
-                        if (payResponse.getCode() == ErrorCodes.ERROR_CODE_DEFAULT) {
+                        if (payResponse.getCode() == ErrorCodes.SUCCESS) {
                             // 支付成功
                             EventBus.getDefault().postSticky(new MessageEvent(MessageEvent.EnumEventTag.NEED_REFRESH_CLASS_DATA.ordinal(), null));
                             // Both events share the MessageEvent class. EventBus keeps one sticky

@@ -298,7 +298,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements SxySelect
                     CreateOrderModel model = JsonUtils.json2Object(response, CreateOrderModel.class);
                     if (model != null) {
                         int code = model.getCode();
-                        if (code == ErrorCodes.ERROR_CODE_DEFAULT) {
+                        if (code == ErrorCodes.SUCCESS) {
                             orderData = model.getData();
                             // The order counts as created only if it has a non-empty order_sn and
                             // an id greater than 0.
@@ -376,7 +376,7 @@ public class ConfirmOrderActivity extends AppCompatActivity implements SxySelect
                     CreateOrderModel model = JsonUtils.json2Object(response, CreateOrderModel.class);
                     if (model != null) {
                         int code = model.getCode();
-                        if (code == ErrorCodes.ERROR_CODE_DEFAULT) {
+                        if (code == ErrorCodes.SUCCESS) {
                             orderData = model.getData();
                             if (TextUtils.isEmpty(orderData.getOrder_sn()) || orderData.getId() <= 0) {
                                 Toast.makeText(ConfirmOrderActivity.this, "订单提交失败", Toast.LENGTH_SHORT).show();

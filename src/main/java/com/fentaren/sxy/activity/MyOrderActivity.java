@@ -161,7 +161,7 @@ public class MyOrderActivity extends AppCompatActivity implements ViewPager.OnPa
                     if (response != null) {
                         // Only the default code counts as paid and opens the order detail. Any
                         // other code opens the failure dialog, which offers a retry.
-                        if (response.getCode() == ErrorCodes.ERROR_CODE_DEFAULT) {
+                        if (response.getCode() == ErrorCodes.SUCCESS) {
                             Toast.makeText(MyOrderActivity.this, "订单支付成功",
                                     Toast.LENGTH_LONG).show();
                             MyOrderDetailActivity.actionStart(MyOrderActivity.this, selectedOrder.getId());
@@ -274,7 +274,7 @@ public class MyOrderActivity extends AppCompatActivity implements ViewPager.OnPa
                     onFail(new IOException(HttpClient.LOAD_FAILED));
                     return;
                 }
-                if (response.getCode() == ErrorCodes.ERROR_CODE_DEFAULT) {
+                if (response.getCode() == ErrorCodes.SUCCESS) {
                     List<OrderListItem> list = response.getData().getOrderList();
                     // The data is stored before the empty check, so an empty page 1 clears the
                     // list while an empty later page keeps the earlier items.

@@ -186,7 +186,7 @@ public class MyOrderDetailActivity extends AppCompatActivity implements DataView
                             .class);
                     if (response != null) {
                         if (response.getCode() == ErrorCodes
-                                    .ERROR_CODE_DEFAULT) {
+                                    .SUCCESS) {
                             // The screen closes only when the status update returns the default
                             // code.
                             finish();
@@ -464,7 +464,7 @@ public class MyOrderDetailActivity extends AppCompatActivity implements DataView
                             if (response != null) {
                                 int code = response.getCode();
                                 if (code == ErrorCodes
-                                            .ERROR_CODE_DEFAULT) {
+                                            .SUCCESS) {
                                     orderModel = response.getData();
                                     if (orderModel != null) {
                                         showOrderDetail(orderModel);

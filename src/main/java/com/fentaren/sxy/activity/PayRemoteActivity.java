@@ -266,7 +266,7 @@ public class PayRemoteActivity extends AppCompatActivity implements DataViewInit
                     JSONObject jsonObject = JSON.parseObject(result);
                     // Only this code counts as success. Any code not matched below only shows a
                     // toast.
-                    if (jsonObject.getIntValue("code") == ErrorCodes.ERROR_CODE_DEFAULT) {
+                    if (jsonObject.getIntValue("code") == ErrorCodes.SUCCESS) {
                         // 支付成功
                         finish();
                         MyOrderDetailActivity.actionStart(PayRemoteActivity.this, orderId);

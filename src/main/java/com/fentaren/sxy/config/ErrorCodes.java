@@ -10,7 +10,6 @@ public class ErrorCodes {
     public static final int ERROR_CODE_21012 = 21012;
     public static final int ERROR_CODE_20014 = 20014;
     public static final int ERROR_CODE_21011 = 21011;
-    public static int ERROR_CODE_DEFAULT = 10000;
     public static final int SUCCESS = 10000;
 
 }

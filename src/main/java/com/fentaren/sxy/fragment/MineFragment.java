@@ -317,7 +317,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
                 int code = response.getCode();
                 //根据结果处理userinfo
-                if (code == ErrorCodes.ERROR_CODE_DEFAULT) {
+                if (code == ErrorCodes.SUCCESS) {
                     // The data arrives as a generic map and is converted to User; a null result
                     // skips both storage and display.
                     user = JsonUtils.map2Object((Map) response.getData(), User.class);

@@ -129,7 +129,7 @@ public class MyClassFragment extends BaseFragment
                 // tab is still shown: a tab left since loads page 1 again when it is selected.
                 // Codes 10003 and 60004 send the user to login and post a sticky LOGOUT event.
                 // Any other code leaves the list unchanged.
-                if (response.getCode() == ErrorCodes.ERROR_CODE_DEFAULT && tabType == mVp_class_content.getCurrentItem()) {
+                if (response.getCode() == ErrorCodes.SUCCESS && tabType == mVp_class_content.getCurrentItem()) {
                     List<OrderListItem> orderList = response.getData().getOrderList();
                     showOrderList(mVp_class_content.getCurrentItem(), orderList, page);
                     // The page is stored only when rows arrive. An empty or null list marks the

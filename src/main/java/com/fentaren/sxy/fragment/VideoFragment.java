@@ -136,7 +136,7 @@ public class VideoFragment extends BaseFragment implements OnLoadMoreListener, O
                 CourseListResponse courseListResponse = JsonUtils.json2Object(responseStr, CourseListResponse.class);
                 if (courseListResponse != null) {
                     int resultCode = courseListResponse.getCode();
-                    if (resultCode == ErrorCodes.ERROR_CODE_DEFAULT && courseRecyclerView != null) {
+                    if (resultCode == ErrorCodes.SUCCESS && courseRecyclerView != null) {
                         // This assumes getData returns an ArrayList. Any other list type would
                         // throw ClassCastException here.
                         ArrayList<Course> list = (ArrayList<Course>) courseListResponse.getData();

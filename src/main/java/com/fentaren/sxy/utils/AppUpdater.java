@@ -86,7 +86,7 @@ public class AppUpdater {
                     } catch (Exception e) {
                         Log.e("TAG", e.toString());
                     }
-                    if (apiResponse.getCode() == ErrorCodes.ERROR_CODE_DEFAULT) {
+                    if (apiResponse.getCode() == ErrorCodes.SUCCESS) {
                         Map<String, Object> map = (Map<String, Object>) apiResponse.getData();
                         AppVersion appVersion = JsonUtils.map2Object(map, AppVersion.class);
                         if (appVersion != null) {

@@ -65,7 +65,7 @@ public class PayManager {
                         PayOrderResponse.class);
 
                 if (payOrderResponse != null) {
-                    if (payOrderResponse.getCode() == ErrorCodes.ERROR_CODE_DEFAULT) {
+                    if (payOrderResponse.getCode() == ErrorCodes.SUCCESS) {
                         PayOrderResponse.PayOrder payOrder = payOrderResponse
                                 .getData();
                         for (PayOrderResponse.PayOrder.PaymentMethod paymentMethod : payOrder
@@ -143,7 +143,7 @@ public class PayManager {
                 ApiResponse payResponse = JsonUtils.json2Object(
                         response, ApiResponse.class);
                 if (payResponse != null) {
-                    if (payResponse.getCode() == ErrorCodes.ERROR_CODE_DEFAULT) {
+                    if (payResponse.getCode() == ErrorCodes.SUCCESS) {
 
                         int type = -1;
                         switch (payType) {
