@@ -26,11 +26,11 @@ public class CustomDialog extends BaseDialog {
 	public CustomDialog(Activity activity) {
 		super(activity);
 		View view = View.inflate(getContext(), R.layout.lib_dialog_custom, null);
-		titleView = (TextView) view.findViewById(R.id.lib_dialog_custom_tv_title);
-		contentLayout = (LinearLayout) view.findViewById(R.id.lib_dialog_custom_ll_content);
-		cancelView = (TextView) view.findViewById(R.id.lib_dialog_custom_tv_cancel);
+		titleView = view.findViewById(R.id.lib_dialog_custom_tv_title);
+		contentLayout = view.findViewById(R.id.lib_dialog_custom_ll_content);
+		cancelView = view.findViewById(R.id.lib_dialog_custom_tv_cancel);
 		lineView = view.findViewById(R.id.lib_dialog_custom_line);
-		confirmView = (TextView) view.findViewById(R.id.lib_dialog_custom_tv_confirm);
+		confirmView = view.findViewById(R.id.lib_dialog_custom_tv_confirm);
 		cancelView.setOnClickListener(this);
 		confirmView.setOnClickListener(this);
 		setDialogView(view);

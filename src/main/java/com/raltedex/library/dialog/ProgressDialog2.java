@@ -56,9 +56,9 @@ public class ProgressDialog2 extends BaseDialog
 	private void initViews()
 	{
 		View view = View.inflate(getContext(), R.layout.dialog_progress, null);
-		blurLayout = (LinearLayout) view.findViewById(R.id.dialog_progress_ll_blur);
-		messageView = (TextView) view.findViewById(R.id.dialog_progress_txt_progress_msg);
-		progressBar = (ProgressBar) view.findViewById(R.id.dialog_progress_pb_progress);
+		blurLayout = view.findViewById(R.id.dialog_progress_ll_blur);
+		messageView = view.findViewById(R.id.dialog_progress_txt_progress_msg);
+		progressBar = view.findViewById(R.id.dialog_progress_pb_progress);
 		progressBar.setIndeterminateDrawable(getContext().getResources().getDrawable(R.drawable.rotate_progress_white));
 
 		this.setDialogView(view, false);
