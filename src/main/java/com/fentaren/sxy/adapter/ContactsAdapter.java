@@ -126,8 +126,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         LinearLayout phonesContainer;
         public ContactViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            phonesContainer = (LinearLayout) itemView.findViewById(R.id.ll_phones);
+            nameView = itemView.findViewById(R.id.tv_name);
+            phonesContainer = itemView.findViewById(R.id.ll_phones);
         }
     }
 

@@ -114,13 +114,13 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public MessageViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_news_content_title);
-            contentView = (TextView) itemView.findViewById(R.id.tv_news_content_des);
-            timeView = (TextView) itemView.findViewById(R.id.tv_news_time);
-            isReadIcon = (ImageView) itemView.findViewById(R.id.iv_isRead);
-            markReadButton = (Button) itemView.findViewById(R.id.btnUnRead);
-            deleteButton = (Button) itemView.findViewById(R.id.btnDelete);
-            swipeContent = (RelativeLayout) itemView.findViewById(R.id.rl_swipe_content);
+            titleView = itemView.findViewById(R.id.tv_news_content_title);
+            contentView = itemView.findViewById(R.id.tv_news_content_des);
+            timeView = itemView.findViewById(R.id.tv_news_time);
+            isReadIcon = itemView.findViewById(R.id.iv_isRead);
+            markReadButton = itemView.findViewById(R.id.btnUnRead);
+            deleteButton = itemView.findViewById(R.id.btnDelete);
+            swipeContent = itemView.findViewById(R.id.rl_swipe_content);
         }
     }
 

@@ -150,18 +150,18 @@ public class MyClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ClassViewHolder(View itemView){
             super(itemView);
-            classImage = (ImageView)itemView.findViewById(R.id.iv_class_img);
-            attendedIcon = (ImageView) itemView.findViewById(R.id.iv_attended);
-            titleView = (TextView)itemView.findViewById(R.id.tv_class_title);
-            discountPriceView = (TextView)itemView.findViewById(R.id.tv_discount_price);
-            normalPriceView = (TextView)itemView.findViewById(R.id.tv_normal_price);
-            timeView = (TextView)itemView.findViewById(R.id.tv_time);
-            addressView = (TextView)itemView.findViewById(R.id.tv_class_address);
-            payButton = (Button)itemView.findViewById(R.id.btn_to_pay);
-            cancelButton = (Button)itemView.findViewById(R.id.btn_cancel_order);
-            classLayout = (LinearLayout)itemView.findViewById(R.id.ll_class);
-            payLayout = (RelativeLayout)itemView.findViewById(R.id.rl_pay);
-            normalDollarView= (TextView)itemView.findViewById(R.id.tv_normal_dollar);
+            classImage = itemView.findViewById(R.id.iv_class_img);
+            attendedIcon = itemView.findViewById(R.id.iv_attended);
+            titleView = itemView.findViewById(R.id.tv_class_title);
+            discountPriceView = itemView.findViewById(R.id.tv_discount_price);
+            normalPriceView = itemView.findViewById(R.id.tv_normal_price);
+            timeView = itemView.findViewById(R.id.tv_time);
+            addressView = itemView.findViewById(R.id.tv_class_address);
+            payButton = itemView.findViewById(R.id.btn_to_pay);
+            cancelButton = itemView.findViewById(R.id.btn_cancel_order);
+            classLayout = itemView.findViewById(R.id.ll_class);
+            payLayout = itemView.findViewById(R.id.rl_pay);
+            normalDollarView= itemView.findViewById(R.id.tv_normal_dollar);
             attendedImage = attendedIcon.getDrawable();
 
         }

@@ -96,8 +96,8 @@ public class HomeHeaderManager implements View.OnTouchListener, BaseQuickAdapter
 
     public void init(CommonHeader headerView, Context context) {
         this.context = context;
-        bannerLayout = (RelativeLayout) headerView.findViewById(R.id.sxy_home_head_viewpager);
-        recyclerView = (RecyclerView) headerView.findViewById(R.id.sxy_home_head_recycler_view);
+        bannerLayout = headerView.findViewById(R.id.sxy_home_head_viewpager);
+        recyclerView = headerView.findViewById(R.id.sxy_home_head_recycler_view);
     }
 
     public void bindBannerData(SxyBannerModel bannerData) {
@@ -120,8 +120,8 @@ public class HomeHeaderManager implements View.OnTouchListener, BaseQuickAdapter
     }
 
     private void showBanner(SxyBannerModel bannerData) {
-        bannerViewPager = (ViewPager) bannerLayout.findViewById(R.id.vp_home_advs);
-        circleContainer = (LinearLayout) bannerLayout.findViewById(R.id.ll_circle_container);
+        bannerViewPager = bannerLayout.findViewById(R.id.vp_home_advs);
+        circleContainer = bannerLayout.findViewById(R.id.ll_circle_container);
         if (bannerData.getData().size() > 0) {
             int padding = (int) context.getResources().getDimension(R.dimen.x20);
             // The side padding is twice the page margin. If x20 were 20 px, the pager would get 40

@@ -30,9 +30,9 @@ public class CancelOrderDialog extends Dialog implements View.OnClickListener {
         // 加载布局
         setContentView(R.layout.myclass_cancel_order_layout);
         // 初始化控件
-        TextView cancel = (TextView) findViewById(R.id.tv_cancel);
-        hintView = (TextView) findViewById(R.id.tv_cancel_order_hint);
-        TextView ok = (TextView) findViewById(R.id.tv_ok);
+        TextView cancel = findViewById(R.id.tv_cancel);
+        hintView = findViewById(R.id.tv_cancel_order_hint);
+        TextView ok = findViewById(R.id.tv_ok);
         // 设置监听器
         cancel.setOnClickListener(this);
         ok.setOnClickListener(this);

@@ -29,7 +29,7 @@ public class CancelOrderSuccessDialog extends Dialog implements View.OnClickList
         // 加载布局
         setContentView(R.layout.myclass_cancel_order_success_layout);
         // 初始化控件
-        TextView submit = (TextView) findViewById(R.id.tv_ok);
+        TextView submit = findViewById(R.id.tv_ok);
         // 设置监听器
         submit.setOnClickListener(this);
     }

@@ -26,7 +26,7 @@ public class CommonDialog extends Dialog {
     private void initView() {
         super.setContentView(R.layout.dialog_common);
         setCanceledOnTouchOutside(cancelOnTouchOutside);
-        contentContainer = (FrameLayout) findViewById(R.id.dialog_common_Content);
+        contentContainer = findViewById(R.id.dialog_common_Content);
     }
 
     @Override

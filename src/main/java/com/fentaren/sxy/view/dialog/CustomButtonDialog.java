@@ -49,11 +49,11 @@ public class CustomButtonDialog extends BaseDialog {
 
     protected void initView() {
         rootView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_notitle_custom, null);
-        contentLayout = (LinearLayout) rootView.findViewById(R.id.dialog_custom_ll_content);
-        cancelView= (TextView) rootView.findViewById(R.id.dialog_custom_tv_cancel);
-        confirmView= (TextView) rootView.findViewById(R.id.dialog_custom_tv_confirm);
+        contentLayout = rootView.findViewById(R.id.dialog_custom_ll_content);
+        cancelView= rootView.findViewById(R.id.dialog_custom_tv_cancel);
+        confirmView= rootView.findViewById(R.id.dialog_custom_tv_confirm);
         divider=rootView.findViewById(R.id.line);
-        bottomLayout = (LinearLayout) rootView.findViewById(R.id.bottom_layout);
+        bottomLayout = rootView.findViewById(R.id.bottom_layout);
         setDialogView(rootView);
         setClickListeners();
 

@@ -27,12 +27,12 @@ public class JoinClassSuccessDialog extends Dialog implements View.OnClickListen
         // 加载布局
         setContentView(R.layout.myclass_join_class_success_layout);
         // 初始化控件
-        TextView detail = (TextView) findViewById(R.id.tv_to_class_details);
-        TextView timeView = (TextView) findViewById(R.id.tv_class_time);
+        TextView detail = findViewById(R.id.tv_to_class_details);
+        TextView timeView = findViewById(R.id.tv_class_time);
         timeView.setText("" + TimeUtils.getHourMinute(System.currentTimeMillis()));
         detail.setOnClickListener(this);
         // 关闭
-        ImageView close = (ImageView) findViewById(R.id.iv_close);
+        ImageView close = findViewById(R.id.iv_close);
         close.setOnClickListener(this);
     }
 

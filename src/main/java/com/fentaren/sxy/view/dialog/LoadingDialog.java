@@ -32,7 +32,7 @@ public class LoadingDialog extends ProgressDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_loading);
-        messageView = (TextView) findViewById(R.id.tv_loading_dialog);
+        messageView = findViewById(R.id.tv_loading_dialog);
         Window window = getWindow();
         if (window != null) {
             WindowManager.LayoutParams wlp = window.getAttributes();

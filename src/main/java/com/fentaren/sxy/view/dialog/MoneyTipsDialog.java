@@ -45,8 +45,8 @@ public class MoneyTipsDialog extends CommonDialog{
                 }
             }
         };
-        Button btnOK=(Button) findViewById(R.id.btn_middle);
-        moneyText=(TextView)findViewById(R.id.dialog_img_tips_one_btn_tv_money);
+        Button btnOK=findViewById(R.id.btn_middle);
+        moneyText=findViewById(R.id.dialog_img_tips_one_btn_tv_money);
         btnOK.setOnClickListener(clickListener);
         Window window = getWindow();
         if (window != null) {

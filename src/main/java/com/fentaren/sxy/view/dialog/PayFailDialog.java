@@ -29,9 +29,9 @@ public class PayFailDialog extends Dialog implements View.OnClickListener {
         // 加载布局
         setContentView(R.layout.myclass_pay_fail_layout);
         // 初始化控件
-        Button btn = (Button) findViewById(R.id.btn_pay_retry);
+        Button btn = findViewById(R.id.btn_pay_retry);
         btn.setOnClickListener(this);
-        payTotalView = (TextView) findViewById(R.id.tv_pay_total);
+        payTotalView = findViewById(R.id.tv_pay_total);
         payTotalView.setText(payTotal);
     }
 

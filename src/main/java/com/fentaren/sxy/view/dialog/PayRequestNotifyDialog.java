@@ -61,8 +61,8 @@ public class PayRequestNotifyDialog extends Dialog implements View.OnClickListen
         setContentView(R.layout.dialog_pay_request_notify);
 
         setWindowSize();
-        closeButton = (ImageView) findViewById(R.id.iv_close);
-        okButton = (Button) findViewById(R.id.btn_ok);
+        closeButton = findViewById(R.id.iv_close);
+        okButton = findViewById(R.id.btn_ok);
         closeButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
         setCanceledOnTouchOutside(false);

@@ -73,9 +73,9 @@ public class PaySuccessNotifyDialog extends Dialog implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_pay_succ_notify);
-        userNameView = (TextView) findViewById(R.id.tv_user_name);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
-        okButton = (Button) findViewById(R.id.btn_ok);
+        userNameView = findViewById(R.id.tv_user_name);
+        closeButton = findViewById(R.id.iv_close);
+        okButton = findViewById(R.id.btn_ok);
         if (payData != null) {
             userNameView.setText(payData.getContent());
             newsId = payData.getNewsId();

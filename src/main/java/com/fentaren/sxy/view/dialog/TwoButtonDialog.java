@@ -165,12 +165,12 @@ public class TwoButtonDialog extends CommonDialog {
             final TwoButtonDialog dialog = new TwoButtonDialog(context);
             View layout = inflater.inflate(R.layout.dialog_btn_two, null);
             dialog.setContentView(layout);
-            Button negative = (Button) layout.findViewById(R.id.btn_left);
-            Button positive = (Button) layout.findViewById(R.id.btn_right);
+            Button negative = layout.findViewById(R.id.btn_left);
+            Button positive = layout.findViewById(R.id.btn_right);
             // An empty or null title or message is set INVISIBLE rather than GONE, so its space in
             // the layout is kept.
-            TextView titleTv = (TextView) layout.findViewById(R.id.title);
-            TextView messageTv = (TextView) layout.findViewById(R.id.tv_description);
+            TextView titleTv = layout.findViewById(R.id.title);
+            TextView messageTv = layout.findViewById(R.id.tv_description);
             View divider = layout.findViewById(R.id.divider_middle);
             // set the title
             if (!TextUtils.isEmpty(title)) {
